@@ -1,0 +1,111 @@
+package com.alrevik.jiaotong.activity.menu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.activity.FragmentContentActivity;
+import com.alrevik.jiaotong.activity.NewsActivity;
+import com.alrevik.jiaotong.activity.NewsDetailActivity2;
+
+/**
+ * Fragment of six tiles: cz1 to cz3 open NewsActivity with a String "type", and cz4 to cz6 open
+ * FragmentContentActivity with an int "index".
+ */
+public class MainFragment3 extends Fragment {
+	private RelativeLayout cz1, cz2, cz3, cz4, cz5,cz6;
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflating with a null parent means the root's XML layout params are not resolved against
+		// the container.
+		final View view = inflater.inflate(R.layout.fragment_main3, null);
+		cz1 = (RelativeLayout) view.findViewById(R.id.cz1);
+		cz2 = (RelativeLayout) view.findViewById(R.id.cz2);
+		cz3 = (RelativeLayout) view.findViewById(R.id.cz3);
+		cz4 = (RelativeLayout) view.findViewById(R.id.cz4);
+		cz5 = (RelativeLayout) view.findViewById(R.id.cz5);
+		cz6 = (RelativeLayout) view.findViewById(R.id.cz6);
+		View.OnClickListener listener = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+				case R.id.cz1:
+					Intent intent2 = new Intent(getActivity(),
+							NewsActivity.class);
+					// "type" is a String extra and "index" an int extra, so receivers must read
+					// each with the matching getter.
+					intent2.putExtra("type", "1");
+					startActivity(intent2);
+					break;
+				case R.id.cz2:
+					Intent intent3 = new Intent(getActivity(),
+							NewsActivity.class);
+					intent3.putExtra("type", "2");
+					startActivity(intent3);
+					break;
+				case R.id.cz3:
+					Intent intent4 = new Intent(getActivity(),
+							NewsActivity.class);
+					intent4.putExtra("type", "3");
+					startActivity(intent4);
+					break;
+				case R.id.cz4:
+					Intent intent5 = new Intent(getActivity(),
+							FragmentContentActivity.class);
+					// The index values run 1, 3, 4 for cz4, cz5, cz6; 2 is never sent from here.
+					intent5.putExtra("index", 1);
+					startActivity(intent5);
+					break;
+				case R.id.cz5:
+					Intent intent6 = new Intent(getActivity(),
+							FragmentContentActivity.class);
+					intent6.putExtra("index", 3);
+					startActivity(intent6);
+					break;
+				case R.id.cz6:
+					Intent intent7 = new Intent(getActivity(),
+							FragmentContentActivity.class);
+					intent7.putExtra("index", 4);
+					startActivity(intent7);
+					break;
+				// Only the six tiles get this listener, so any other id is ignored.
+				default:
+					break;
+				}
+			}
+		};
+
+		cz1.setOnClickListener(listener);
+		cz2.setOnClickListener(listener);
+		cz3.setOnClickListener(listener);
+		cz4.setOnClickListener(listener);
+		cz5.setOnClickListener(listener);
+		cz6.setOnClickListener(listener);
+		return view;
+	}
+
+	/**
+	 * Opens NewsDetailActivity2 with "title", "content" and an int "img" as extras.
+	 */
+	public void gototarget(String title, String content, int img) {
+		Intent intent = new Intent(getActivity(), NewsDetailActivity2.class);
+		intent.putExtra("title", title);
+		intent.putExtra("content", content);
+		intent.putExtra("img", img);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

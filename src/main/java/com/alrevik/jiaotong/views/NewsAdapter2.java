@@ -1,0 +1,91 @@
+package com.alrevik.jiaotong.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.bean.NewsBean;
+
+import java.util.ArrayList;
+
+/**
+ * Binds each NewsBean into an adapter_item_new row. A recycled row keeps its ViewHolder in the
+ * view tag, so child lookups run once per inflated row.
+ */
+public class NewsAdapter2 extends BaseAdapter {
+	private Context context;
+	private ArrayList<NewsBean> arrayList;
+	private LayoutInflater inflater;
+	private int type;
+
+	public NewsAdapter2(Context context, ArrayList<NewsBean> arrayList, int type) {
+		this.context = context;
+		this.type = type;
+		this.arrayList = arrayList;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty. getItem and getView are only asked for positions below this
+		// count.
+		return this.arrayList == null ? 0 : this.arrayList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.arrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder testH;
+		// Inflate and look up children only when no recycled row is passed. With a null root, the
+		// layout_* attributes on the row's root are not applied from the parent.
+		if (convertView == null) {
+			testH = new ViewHolder();
+			convertView = this.inflater.inflate(R.layout.adapter_item_new, null);
+			testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
+			testH.title = (TextView) convertView.findViewById(R.id.title);
+			testH.time = (TextView) convertView.findViewById(R.id.time);
+			testH.money = (TextView) convertView.findViewById(R.id.money);
+			testH.address = (TextView) convertView.findViewById(R.id.address);
+			convertView.setTag(testH);
+		} else {
+			testH = (ViewHolder) convertView.getTag();
+		}
+		NewsBean testUser = this.arrayList.get(position);
+		testH.title.setText(testUser.title);
+		testH.time.setText(testUser.time);
+		testH.money.setText(testUser.money);
+		testH.address.setText(testUser.address);
+		// money is left out and keeps the colour from its layout. The other three are forced to
+		// white on every bind.
+		testH.title.setTextColor(Color.WHITE);
+		testH.time.setTextColor(Color.WHITE);
+		testH.address.setTextColor(Color.WHITE);
+		// pic is parsed without a check, so every bean here needs a non-null pic.
+		testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+		return convertView;
+	}
+
+	class ViewHolder {
+		public TextView title;
+		public TextView time;
+		public TextView money;
+		public TextView address;
+		SimpleDraweeView iconIv;
+	}
+}

@@ -1,0 +1,79 @@
+package com.alrevik.jiaotong.views;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.StringTool;
+import com.alrevik.jiaotong.bean.NewsBean;
+
+import java.util.ArrayList;
+
+/**
+ * Grid cell adapter that shows each NewsBean's title and picture in adapter_item_new2.
+ */
+public class NewsGridAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<NewsBean> arrayList;
+	private LayoutInflater inflater;
+	private int type;
+
+	public NewsGridAdapter(Context context, ArrayList<NewsBean> arrayList, int type) {
+		this.context = context;
+		this.type = type;
+		this.arrayList = arrayList;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list gives zero cells instead of throwing.
+		return this.arrayList == null ? 0 : this.arrayList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.arrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder testH;
+		// A recycled cell brings its holder in the tag, so the two lookups run only on first
+		// inflation.
+		if (convertView == null) {
+			testH = new ViewHolder();
+			convertView = this.inflater.inflate(R.layout.adapter_item_new2, null);
+			testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+			testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
+			convertView.setTag(testH);
+		} else {
+			testH = (ViewHolder) convertView.getTag();
+		}
+		NewsBean testUser = this.arrayList.get(position);
+		testH.nameTv.setText(testUser.title);
+		// The image is updated only when StringTool.isNotNull accepts pic. Otherwise the drawee
+		// keeps whatever it last displayed, which in a recycled cell is another item's picture.
+		if (StringTool.isNotNull(testUser.pic)) {
+			testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		public SimpleDraweeView iconIv;
+		public TextView nameTv;
+		public TextView zhanji;
+	}
+}

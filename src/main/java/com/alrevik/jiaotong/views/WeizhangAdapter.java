@@ -1,0 +1,86 @@
+package com.alrevik.jiaotong.views;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.StringTool;
+import com.alrevik.jiaotong.bean.WeizhangBean;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one WeizhangBean per weizhang_listview row: its content, location and count, each after a
+ * fixed label.
+ */
+public class WeizhangAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList<WeizhangBean> arrayList;
+	private LayoutInflater inflater;
+
+	public WeizhangAdapter(Context context, ArrayList<WeizhangBean> arrayList) {
+		this.context = context;
+		this.arrayList = arrayList;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty.
+		return this.arrayList == null ? 0 : this.arrayList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.arrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder testH;
+		// The three lookups run once per inflated row. Recycled rows reuse the holder stored in
+		// the tag.
+		if (convertView == null) {
+			testH = new ViewHolder();
+			convertView = this.inflater.inflate(R.layout.weizhang_listview, null);
+
+			
+			testH.neirong = (TextView) convertView.findViewById(R.id.neirong);
+			testH.didian= (TextView) convertView.findViewById(R.id.didian);
+			testH.shuliang=(TextView) convertView.findViewById(R.id.shuliang);
+			convertView.setTag(testH);
+		} else {
+			testH = (ViewHolder) convertView.getTag();
+		}
+		WeizhangBean testUser = this.arrayList.get(position);
+		
+		testH.neirong.setText("违章内容:" + StringTool.getNotNullStr(testUser.content));
+		// The location joins province, city, town and address with no separator. Parts "A", "B",
+		// "C", "D" display as "ABCD". Each null part adds only what StringTool.getNotNullStr
+		// returns for null.
+		testH.didian.setText("违章地点:" + StringTool.getNotNullStr(testUser.province)+StringTool.getNotNullStr(testUser.city)
+				+StringTool.getNotNullStr(testUser.town)+StringTool.getNotNullStr(testUser.address));
+		testH.shuliang.setText("违章数量:" + StringTool.getNotNullStr(testUser.num));
+
+		return convertView;
+	}
+
+	class ViewHolder {
+		
+		public TextView neirong;
+		public TextView didian;
+		public TextView shuliang;
+
+
+	}
+
+}

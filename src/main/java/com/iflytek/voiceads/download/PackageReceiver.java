@@ -1,0 +1,57 @@
+package com.iflytek.voiceads.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Iterator;
+
+import com.iflytek.voiceads.util.Logger;
+
+/**
+ * Reports install success for records whose download finished or whose install started.
+ */
+class PackageReceiver extends BroadcastReceiver
+{
+    final AdDownloadManager owner;
+
+    PackageReceiver(AdDownloadManager manager)
+    {
+        this.owner = manager;
+    }
+
+    /**
+     * Any package install makes the receiver unregister itself, so each registration sees only one
+     * install. Only state-1 records can match. A match moves the record to state 2, so install
+     * success is reported once per record.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))
+        {
+            Logger.debug("Ad_Android_SDK", "有应用被add" + intent.getDataString());
+            this.owner.unregisterReceiver();
+            Iterator iterator = this.owner.downloadRecords.iterator();
+            while (iterator.hasNext())
+            {
+                AdDownloadManager.DownloadRecord record = (AdDownloadManager.DownloadRecord) iterator.next();
+                if (record.state != 1)
+                    continue;
+                Logger.debug("Ad_Android_SDK", record.packageName);
+                Logger.debug("Ad_Android_SDK", intent.getDataString());
+                // This is a substring match on the "package:" data string. A missing package_name
+                // is stored as "", which every data string contains. "noPackage" matches any
+                // install.
+                if ((intent.getDataString().contains(record.packageName))
+                        || record.packageName.equals("noPackage"))
+                {
+                    record.state = 2;
+                    this.owner.reportUrls(record.installSuccUrls);
+                }
+                Logger.debug("Ad_Android_SDK", "安装监控");
+                Logger.log(this.owner.appContext, "监控：安装完成", 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.iflytek.voiceads.image.cache;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.iflytek.voiceads.util.Logger;
+
+class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
+
+	final ImageLoader owner;
+
+	NetworkResultListener(ImageLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDownloaded(Bitmap bitmap) {		
+		// Runs on the download thread; the result is posted before the slower disk save.
+		Message msg = owner.handler.obtainMessage(1, bitmap);
+		owner.handler.sendMessage(msg);
+		owner.cache.saveBitmap(bitmap);
+		
+		Logger.debug("Ad_Android_SDK", "get image from network success!");
+		
+	}
+
+	@Override
+	public void onDownloadFailed(Exception e) {
+		// A null bitmap tells the listener the load failed.
+		owner.handler.sendMessage(owner.handler.obtainMessage(1, null));
+		
+		Logger.debug("Ad_Android_SDK", "get image from network failed!");
+	}
+
+}
