@@ -20,11 +20,11 @@ import com.iflytek.voiceads.device.DeviceInfo;
 import com.iflytek.voiceads.listener.DownloadDialogListener;
 import com.iflytek.voiceads.update.download.common.DownloadActions;
 import com.iflytek.voiceads.update.download.manager.DownloadTaskManager;
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 import com.iflytek.voiceads.util.ResourceIdLookup;
 import com.iflytek.voiceads.util.SystemUtils;
 import com.iflytek.voiceads.util.UrlReporter;
-import com.iflytek.voiceads.util.dialog.AdDialogBuilder;
+import com.iflytek.voiceads.util.AdDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,8 +95,8 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             filter.addAction("android.intent.action.PACKAGE_ADDED");
             filter.addDataScheme("package");
             appContext.registerReceiver(packageReceiver, filter);
-            Logger.debug("Ad_Android_SDK", "注册广播");
-            Logger.log(appContext, "注册广播", 2);
+            LogUtil.debug("Ad_Android_SDK", "注册广播");
+            LogUtil.writeLog(appContext, "注册广播", 2);
         } catch (Exception e)
         {
         }
@@ -111,7 +111,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     {
         try
         {
-            Logger.log(appContext, "start download ad", 2);
+            LogUtil.writeLog(appContext, "start download ad", 2);
             registerReceiver();
             JSONObject json = new JSONObject(info);
             DownloadRecord record = new DownloadRecord();
@@ -133,9 +133,9 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             downloadRecords.add(record);
             DownloadTaskManager.getInstance(appContext).startDownload(record.statusText, record.url);
             reportUrls(record.downStartUrls);
-            Logger.info("Ad_Android_SDK", "下载地址：" + record.url);
-            Logger.debug("Ad_Android_SDK", "开始下载监控");
-            Logger.log(appContext, "监控：开始下载", 2);
+            LogUtil.info("Ad_Android_SDK", "下载地址：" + record.url);
+            LogUtil.debug("Ad_Android_SDK", "开始下载监控");
+            LogUtil.writeLog(appContext, "监控：开始下载", 2);
         } catch (JSONException e)
         {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         try
         {
             appContext.unregisterReceiver(packageReceiver);
-            Logger.debug("Ad_Android_SDK", "注销广播");
+            LogUtil.debug("Ad_Android_SDK", "注销广播");
         } catch (Exception e)
         {
             return;
@@ -172,7 +172,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
 
         if (TextUtils.equals(intent.getAction(), DownloadActions.ACTION_INSTALL_START))
         {
-            Logger.debug("Ad_Android_SDK", "start installation");
+            LogUtil.debug("Ad_Android_SDK", "start installation");
             Iterator iterator = downloadRecords.iterator();
             while (iterator.hasNext())
             {
@@ -183,8 +183,8 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
                 }
                 record.state = 1;
                 reportUrls(record.installStartUrls);
-                Logger.debug("Ad_Android_SDK", "开始安装监控");
-                Logger.log(appContext, "监控：安装开始", 2);
+                LogUtil.debug("Ad_Android_SDK", "开始安装监控");
+                LogUtil.writeLog(appContext, "监控：安装开始", 2);
             }
         }
     }
@@ -202,7 +202,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         String url = intent.getStringExtra("url");
         if (TextUtils.equals(intent.getAction(), "com.iflytek.download.finished"))
         {
-            Logger.debug("Ad_Android_SDK", "download finished");
+            LogUtil.debug("Ad_Android_SDK", "download finished");
             Iterator iterator = downloadRecords.iterator();
             while (iterator.hasNext())
             {
@@ -213,10 +213,10 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
                 }
                 record.state = 1;
                 reportUrls(record.downSuccUrls);
-                Logger.debug("Ad_Android_SDK", "下载完成监控");
-                Logger.log(appContext, "监控：下载完成", 2);
+                LogUtil.debug("Ad_Android_SDK", "下载完成监控");
+                LogUtil.writeLog(appContext, "监控：下载完成", 2);
             }
-            Logger.debug("Ad_Android_SDK", "移除广播 start");
+            LogUtil.debug("Ad_Android_SDK", "移除广播 start");
             // Dropping the pending message first restarts the 60 s window, so the receiver stays
             // registered for a minute after the latest finished download.
             handler.removeMessages(0);
@@ -227,7 +227,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     @Override
 	public void onDownloadError(int errorCode, Intent intent)
     {
-        Logger.debug("Ad_Android_SDK", "downloadError  errorCode = " + errorCode);
+        LogUtil.debug("Ad_Android_SDK", "downloadError  errorCode = " + errorCode);
     }
 
     public void setCallback(AdSettings cb)
@@ -262,7 +262,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
 
                     UrlReporter.report(url, null);
 
-                    Logger.info("Ad_Android_SDK", "report url: " + url);
+                    LogUtil.info("Ad_Android_SDK", "report url: " + url);
                 } catch (JSONException e)
                 {
                     continue;
@@ -270,7 +270,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             }
         } else
         {
-            Logger.debug("Ad_Android_SDK", "monitor: no valid url");
+            LogUtil.debug("Ad_Android_SDK", "monitor: no valid url");
         }
     }
 
@@ -364,7 +364,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             {
             	int layoutResId = ResourceIdLookup.getResourceId(tempContext.getApplicationContext(), "layout", "iflyad_diag_layout");
             	if(layoutResId>0){
-                    AdDialogBuilder builder = new AdDialogBuilder(
+                    AdDialog.Builder builder = new AdDialog.Builder(
                             tempContext);
                     builder.setTitle(
                             tempContext.getString(ResourceIdLookup.getResourceId(
@@ -373,7 +373,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
                             .setNegativeButton(tempContext.getString(ResourceIdLookup.getResourceId(
                                     tempContext.getApplicationContext(), "string",
                                     "iflyad_updateCancelButton")),
-                                    new WifiDialogCancelListener())
+                                    new WifiCancelClickListener())
                             .setPositiveButton(tempContext.getString(ResourceIdLookup.getResourceId(
                                     tempContext.getApplicationContext(), "string",
                                     "iflyad_updateConfirmButton")),
@@ -416,16 +416,16 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         }
         try
         {
-            if (tempContext == null) Logger.info("Ad_Android_SDK", "context null");
+            if (tempContext == null) LogUtil.info("Ad_Android_SDK", "context null");
             int layoutResId = ResourceIdLookup.getResourceId(tempContext.getApplicationContext(), "layout", "iflyad_diag_layout");
             if(layoutResId>0){
-            	AdDialogBuilder builder = new AdDialogBuilder(tempContext);
+            	AdDialog.Builder builder = new AdDialog.Builder(tempContext);
             	 builder.setTitle(tempContext.getString(ResourceIdLookup.getResourceId(
                  		tempContext.getApplicationContext(), "string",
                          "iflyad_updateTitle")))
                          .setNegativeButton(tempContext.getString(ResourceIdLookup.getResourceId(
                         		 tempContext.getApplicationContext(), "string",
-                                 "iflyad_updateCancelButton")), new ConfirmDialogCancelListener())
+                                 "iflyad_updateCancelButton")), new DownloadCancelClickListener())
                         .setPositiveButton(tempContext.getString(ResourceIdLookup.getResourceId(
                         		tempContext.getApplicationContext(), "string",
                                 "iflyad_updateConfirmButton")),

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 /**
  * Runs on the manager's "download" thread. Message 0 is the delayed request to unregister the
@@ -28,7 +28,7 @@ class MonitorHandler extends Handler
             try
             {
                 this.owner.unregisterReceiver();
-                Logger.debug("Ad_Android_SDK", "移除广播 end");
+                LogUtil.debug("Ad_Android_SDK", "移除广播 end");
             } catch (Exception e)
             {
                 return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.Iterator;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 /**
  * Reports install success for records whose download finished or whose install started.
@@ -30,7 +30,7 @@ class PackageReceiver extends BroadcastReceiver
     {
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))
         {
-            Logger.debug("Ad_Android_SDK", "有应用被add" + intent.getDataString());
+            LogUtil.debug("Ad_Android_SDK", "有应用被add" + intent.getDataString());
             this.owner.unregisterReceiver();
             Iterator iterator = this.owner.downloadRecords.iterator();
             while (iterator.hasNext())
@@ -38,8 +38,8 @@ class PackageReceiver extends BroadcastReceiver
                 AdDownloadManager.DownloadRecord record = (AdDownloadManager.DownloadRecord) iterator.next();
                 if (record.state != 1)
                     continue;
-                Logger.debug("Ad_Android_SDK", record.packageName);
-                Logger.debug("Ad_Android_SDK", intent.getDataString());
+                LogUtil.debug("Ad_Android_SDK", record.packageName);
+                LogUtil.debug("Ad_Android_SDK", intent.getDataString());
                 // This is a substring match on the "package:" data string. A missing package_name
                 // is stored as "", which every data string contains. "noPackage" matches any
                 // install.
@@ -49,8 +49,8 @@ class PackageReceiver extends BroadcastReceiver
                     record.state = 2;
                     this.owner.reportUrls(record.installSuccUrls);
                 }
-                Logger.debug("Ad_Android_SDK", "安装监控");
-                Logger.log(this.owner.appContext, "监控：安装完成", 2);
+                LogUtil.debug("Ad_Android_SDK", "安装监控");
+                LogUtil.writeLog(this.owner.appContext, "监控：安装完成", 2);
             }
         }
     }

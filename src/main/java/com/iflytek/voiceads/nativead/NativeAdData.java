@@ -9,7 +9,7 @@ import android.webkit.URLUtil;
 import com.iflytek.voiceads.NativeADDataRef;
 import com.iflytek.voiceads.device.AdSettings;
 import com.iflytek.voiceads.download.AdDownloadManager;
-import com.iflytek.voiceads.request.LandingPage;
+import com.iflytek.voiceads.request.LandingPageLauncher;
 import com.iflytek.voiceads.util.SystemUtils;
 import com.iflytek.voiceads.util.LogUtil;
 import com.iflytek.voiceads.util.UrlReporter;
@@ -48,7 +48,7 @@ public class NativeAdData
 	  if ("redirect".equalsIgnoreCase(this.json.optString("adtype"))
 		  || !"download".equalsIgnoreCase(this.json.optString("adtype")))
 	  {
-		LandingPage.open(this.context, null, clickUrl, this.adSettings, null);
+		LandingPageLauncher.open(this.context, null, clickUrl, this.adSettings, null);
 	  }
 	  else
 	  {

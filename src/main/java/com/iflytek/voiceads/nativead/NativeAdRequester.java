@@ -37,7 +37,7 @@ public class NativeAdRequester
 	 */
 	private static JSONObject cachedParams;
 	
-	com.iflytek.voiceads.request.AdRequest.Listener callback = new RequestCallback(this);
+	com.iflytek.voiceads.request.AdHttpRequest.Listener callback = new RequestCallback(this);
 	
 	public NativeAdRequester(Context context, String adUnitId, IFLYNativeListener listener)
 	{
@@ -151,10 +151,10 @@ public class NativeAdRequester
 	    	LogUtil.writeLog(this.context, object.toString(), 2);
 	    	
 	    	byte[] data = GzipCodec.gzipCompress(object.toString().getBytes());
-	    	com.iflytek.voiceads.request.AdRequest req = new com.iflytek.voiceads.request.AdRequest();
+	    	com.iflytek.voiceads.request.AdHttpRequest req = new com.iflytek.voiceads.request.AdHttpRequest();
 	    	req.setRequestType(1);
-	    	req.prepare(com.iflytek.voiceads.device.ServerUrls.REQUEST_URL, null, data);			
-	    	req.send(callback);
+	    	req.setRequest(com.iflytek.voiceads.device.ServerConfig.adRequestUrl, null, data);			
+	    	req.execute(callback);
 		}
 		catch (Exception e)
 		{

@@ -1,7 +1,7 @@
 package com.iflytek.voiceads.nativead;
 
 import com.iflytek.voiceads.AdError;
-import com.iflytek.voiceads.request.AdRequest;
+import com.iflytek.voiceads.request.AdHttpRequest;
 import com.iflytek.voiceads.util.LogUtil;
 
 import org.apache.http.util.EncodingUtils;
@@ -11,7 +11,7 @@ import org.apache.http.util.EncodingUtils;
  * type 1 with an AdError.
  */
 class RequestCallback
-  implements AdRequest.Listener
+  implements AdHttpRequest.Listener
 {
   final NativeAdRequester requester;
   

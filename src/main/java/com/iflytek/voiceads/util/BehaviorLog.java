@@ -3,7 +3,7 @@ package com.iflytek.voiceads.util;
 import android.content.Context;
 
 import com.iflytek.voiceads.device.ApiConfig;
-import com.iflytek.voiceads.request.HttpRequest;
+import com.iflytek.voiceads.request.AdHttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,15 +29,15 @@ public class BehaviorLog {
         try {
             final JSONObject logData = this.logData;
             LogUtil.info("Ad_Android_SDK","广告行为日志:"+logData.toString());
-            LogUtil.save(context,"广告行为日志:"+logData.toString(),2);
+            LogUtil.writeLog(context,"广告行为日志:"+logData.toString(),2);
             byte[] newData = GzipCodec.gzipCompress(logData.toString().getBytes());
             // Appends the uncompressed byte length to the base URL, e.g. a 1234-byte log adds
             // "1234".
             String url = ApiConfig.baseUrl + logData.toString().getBytes().length;
-            HttpRequest request = new HttpRequest();
-            request.setMethod(1);
-            request.post(url, null, newData);
-            request.setListener(null);
+            AdHttpRequest request = new AdHttpRequest();
+            request.setRequestType(1);
+            request.setRequest(url, null, newData);
+            request.execute(null);
             clear();
         } catch (Exception e) {
             // failures while sending the log are ignored

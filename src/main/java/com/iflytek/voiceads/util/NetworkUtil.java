@@ -19,8 +19,8 @@ public class NetworkUtil {
 	public static boolean isNetworkAvailable(Context context) {
 		// Both permissions are required. Without ACCESS_NETWORK_STATE, getActiveNetworkInfo would
 		// throw SecurityException.
-		if (PermissionCheck.hasPermission(context, "android.permission.INTERNET")
-				&& PermissionCheck.hasPermission(context,
+		if (PermissionUtil.hasPermission(context, "android.permission.INTERNET")
+				&& PermissionUtil.hasPermission(context,
 						"android.permission.ACCESS_NETWORK_STATE")) {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -28,7 +28,7 @@ public class NetworkUtil {
 			// Null when there is no active network.
 			return (netInfo != null) && netInfo.isAvailable();
 		} else {
-			LogUtil.d("Ad_Android_SDK", "INTERNET and ACCESS_NETWORK_STATE "
+			LogUtil.debug("Ad_Android_SDK", "INTERNET and ACCESS_NETWORK_STATE "
 					+ "permission must be enabled in AndroidManifest.xml");
 		}
 		return false;

@@ -66,7 +66,7 @@ public class AdResponse {
         try {
             JSONObject json = new JSONObject(response);
             LogUtil.verbose("Ad_Android_SDK", "reponse:" + json.toString());
-            LogUtil.record(context, "reponse data:" + json.toString(), 2);
+            LogUtil.writeLog(context, "reponse data:" + json.toString(), 2);
             reset();
             // Missing keys become 0, an empty string, or a null array through the opt methods.
             resultCode = json.optInt("rc");

@@ -8,7 +8,7 @@ import com.iflytek.voiceads.device.AdSettings;
 import com.iflytek.voiceads.download.AdDownloadManager;
 import com.iflytek.voiceads.request.LandingPageLauncher;
 import com.iflytek.voiceads.util.LogUtil;
-import com.iflytek.voiceads.util.TrackingReporter;
+import com.iflytek.voiceads.util.UrlReporter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class VideoAdAction {
                 downloadManager.setCallback(adInfo);
                 // The download prompt needs an Activity, so for download ads context must be one.
                 downloadManager.startDownloadPrompt((Activity) context, downLoadValues.toString());
-                LogUtil.record(this.context, "Installation -- startRequest", 2);
+                LogUtil.writeLog(this.context, "Installation -- startRequest", 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,13 +71,13 @@ public class VideoAdAction {
 
     public void reportStart() {
         if (response.startUrls != null) {
-            TrackingReporter.report(null, response.startUrls);
+            UrlReporter.report(null, response.startUrls);
         }
     }
 
     public void reportOver() {
         if (response.overUrls != null) {
-            TrackingReporter.report(null, response.overUrls);
+            UrlReporter.report(null, response.overUrls);
         }
     }
 
@@ -101,10 +101,10 @@ public class VideoAdAction {
                     strUrl = strUrl.replaceAll("IT_CLK_PNT_UP_Y", adInfo.getSetting("ACTION_UP_Y"));
                     clickUrl = new JSONArray(strUrl);
                 }
-                TrackingReporter.report(null, clickUrl);
+                UrlReporter.report(null, clickUrl);
             } catch (Exception e) {
                 e.printStackTrace();
-                TrackingReporter.report(null, response.clickUrls);
+                UrlReporter.report(null, response.clickUrls);
             }
         }
     }

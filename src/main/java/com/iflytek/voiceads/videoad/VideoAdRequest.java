@@ -121,7 +121,7 @@ public class VideoAdRequest {
             JSONObject requestBody = buildRequestBody(cachedParams);
             requestBody.put("batch_cnt", i + "");
             LogUtil.debug("Ad_Android_SDK", "send:" + requestBody.toString());
-            LogUtil.record(context, requestBody.toString(), 2);
+            LogUtil.writeLog(context, requestBody.toString(), 2);
             byte[] byteString = GzipCodec.gzipCompress(requestBody.toString().getBytes());
 
             AdHttpRequest request = new AdHttpRequest();

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +66,7 @@ public class FileImageCache {
 		// Returns null when unmounted and "" when mounted without a directory; callers treat both
 		// as empty.
 		if (!sdCardState.equals(Environment.MEDIA_MOUNTED)) {
-			Logger.warn("Ad_Android_SDK", "get sdcard write permission failed!");
+			LogUtil.warn("Ad_Android_SDK", "get sdcard write permission failed!");
 			return null;
 		}
 
@@ -225,7 +225,7 @@ public class FileImageCache {
 
 		//检查剩余空间是否小于10M，是则不保存，同时提示
 		if (10 > getFreeSpaceMb()) {
-			Logger.info("Ad_Android_SDK", "Insufficient storage space, please free storage manually!");
+			LogUtil.info("Ad_Android_SDK", "Insufficient storage space, please free storage manually!");
 			return;
 		}
 
@@ -266,7 +266,7 @@ public class FileImageCache {
 		} catch (IOException e) {
 			exception = "IOException";
 		}
-		Logger.error("ImageFileCache", exception);
+		LogUtil.error("ImageFileCache", exception);
 	}
 
 	public void touchFile(String path) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class ImageDownloadTask extends Thread {
 			int stateCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200 reports failure without reading the body.
 			if (stateCode != HttpStatus.SC_OK) {
-				Logger.warn("Ad_Android_SDK", "Error " + stateCode + " while retrieving bitmap from " + requestUrl);		
+				LogUtil.warn("Ad_Android_SDK", "Error " + stateCode + " while retrieving bitmap from " + requestUrl);		
 				this.callback.onDownloadFailed(new Exception("network error!"));
 				return;
 			}
@@ -90,15 +90,15 @@ public class ImageDownloadTask extends Thread {
 			// Every failure aborts the request before reporting; the outer finally shuts down the
 			// client on all paths.
 			request.abort();
-			Logger.exception("Ad_Android_SDK", "I/O error while retrieving bitmap from " + requestUrl, e);
+			LogUtil.error("Ad_Android_SDK", "I/O error while retrieving bitmap from " + requestUrl, e);
 			this.callback.onDownloadFailed(new Exception("I/O error!"));
 		} catch (IllegalStateException e) {
 			request.abort();
-			Logger.warn("Ad_Android_SDK", "Incorrect URL: " + requestUrl);
+			LogUtil.warn("Ad_Android_SDK", "Incorrect URL: " + requestUrl);
 			this.callback.onDownloadFailed(new Exception("Incorrect URL!"));
 		} catch (Exception e) {
 			request.abort();
-			Logger.exception("Ad_Android_SDK", "Error while retrieving bitmap from " + requestUrl, e);
+			LogUtil.error("Ad_Android_SDK", "Error while retrieving bitmap from " + requestUrl, e);
 			this.callback.onDownloadFailed(new Exception("network error!"));
 		} finally {
 			httpClient.getConnectionManager().shutdown();

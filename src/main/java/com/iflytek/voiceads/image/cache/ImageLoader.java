@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 public class ImageLoader {
 	public interface LoadCallback {
@@ -42,14 +42,14 @@ public class ImageLoader {
 		// download replaces the receiver.
 		this.listener = listener;
 		if (TextUtils.isEmpty(config.getUrl())) {
-			Logger.warn("Ad_Android_SDK", "invalid image url");
+			LogUtil.warn("Ad_Android_SDK", "invalid image url");
 			listener.onImageLoaded(null);
 			return ;
 		}
 		
 		Bitmap bitmap = cache.getBitmap(config.getUrl());
 		if(bitmap != null){
-			Logger.debug("Ad_Android_SDK", "get image from cache success!");
+			LogUtil.debug("Ad_Android_SDK", "get image from cache success!");
 			listener.onImageLoaded(bitmap);
 			return;
 		}

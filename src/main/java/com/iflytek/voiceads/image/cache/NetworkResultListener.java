@@ -3,7 +3,7 @@ package com.iflytek.voiceads.image.cache;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.iflytek.voiceads.util.Logger;
+import com.iflytek.voiceads.util.LogUtil;
 
 class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
 
@@ -20,7 +20,7 @@ class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
 		owner.handler.sendMessage(msg);
 		owner.cache.saveBitmap(bitmap);
 		
-		Logger.debug("Ad_Android_SDK", "get image from network success!");
+		LogUtil.debug("Ad_Android_SDK", "get image from network success!");
 		
 	}
 
@@ -29,7 +29,7 @@ class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
 		// A null bitmap tells the listener the load failed.
 		owner.handler.sendMessage(owner.handler.obtainMessage(1, null));
 		
-		Logger.debug("Ad_Android_SDK", "get image from network failed!");
+		LogUtil.debug("Ad_Android_SDK", "get image from network failed!");
 	}
 
 }

@@ -263,7 +263,7 @@ public class DownloadTask implements Downloader, Downloadable
             fileName = "downloadfile";
         }
 
-        fileName = fileName.replaceAll( "", "_" );
+        fileName = fileName.replaceAll( "[\\\\/:*?\"<>|]", "_" );
 
         return fileName;
     }
@@ -431,7 +431,7 @@ public class DownloadTask implements Downloader, Downloadable
     }
 
     @Override
-    public int open( long totalSize, String mimeType, String url,
+    public int onResponseHeaders( long totalSize, String mimeType, String url,
             String userAgent, String contentDisposition, String location )
     {
         if ( cancelled )
@@ -520,14 +520,14 @@ public class DownloadTask implements Downloader, Downloadable
     }
 
     @Override
-    public void close( )
+    public void onCancel( )
     {
         // 下载完毕,释放资源
         resetStream( );
     }
 
     @Override
-    public int write( byte[] data, int size )
+    public int onData( byte[] data, int size )
     {
         if ( cancelled )
         {
@@ -582,7 +582,7 @@ public class DownloadTask implements Downloader, Downloadable
     }
 
     @Override
-    public void finish( )
+    public void onComplete( )
     {
         String targetName = ( useExactName ? savePath : tempFilePath
                 .substring( 0, tempFilePath.lastIndexOf( '.' ) ).concat(
@@ -602,7 +602,7 @@ public class DownloadTask implements Downloader, Downloadable
     }
 
     @Override
-    public void fail( int errorCode, String detail )
+    public void onError( int errorCode, String detail )
     {
         if ( !cancelled && listener != null )
         {

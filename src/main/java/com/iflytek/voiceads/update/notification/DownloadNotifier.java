@@ -329,8 +329,8 @@ public class DownloadNotifier
             item.text = ( item.progress <= 0 ) ? "正在等待数据连接..." : item.text;
             n = NotificationFactory.createProgressNotification( context,
                     item.icon, item.intent, item.deleteIntent,
-                    titleText.toString( ), item.text, item.totalSize,
-                    item.progress );
+                    titleText.toString( ), item.text, item.progress,
+                    item.totalSize );
         }
         else
         {

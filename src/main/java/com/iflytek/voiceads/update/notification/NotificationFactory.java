@@ -79,15 +79,14 @@ public class NotificationFactory
         {
             contentIntent = new Intent( );
         }
-        int nowTime = 0;
-        Notification notification = new Notification( icon, contentText,
-                nowTime );
         // 设置通知的事件消息
         Context contextApp = context.getApplicationContext( );
         PendingIntent contentItent = PendingIntent.getActivity( contextApp,
                 0, contentIntent, 0 );
-        notification.setLatestEventInfo( context, contentTitle, contentText,
-                contentItent );
+        Notification notification = new NotificationCompat.Builder( context )
+                .setSmallIcon( icon ).setTicker( contentText ).setWhen( 0 )
+                .setContentTitle( contentTitle ).setContentText( contentText )
+                .setContentIntent( contentItent ).build( );
         if ( deleteIntent != null )
         {
             // 移除通知的意图处理

@@ -1,0 +1,9 @@
+package com.iflytek.voiceads;
+
+import java.util.List;
+
+public interface IFLYNativeListener {
+    void onADLoaded(List<NativeADDataRef> list);
+
+    void onAdFailed(AdError error);
+}

@@ -1,0 +1,5 @@
+package com.iflytek.voiceads.callback;
+
+public interface AdCloseListener {
+    void onClose();
+}

@@ -1,0 +1,7 @@
+package com.iflytek.voiceads.listener;
+
+public interface DownloadDialogListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.iflytek.voiceads.util;
+
+public class AdConstants {
+    public enum AdType {
+        SPLASH, NATIVE, VIDEO
+    }
+}
