@@ -3,13 +3,12 @@ package com.iflytek.voiceads.device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
-
-import com.iflytek.voiceads.AdStandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,8 +22,9 @@ public class DeviceInfoTest {
 
 	@Test
 	public void buildsTheDevicesFields() throws Exception {
-		AdStandIn.start().stop();
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		phone.setNetworkOperator("46001");
 		phone.setNetworkOperatorName("46001");
