@@ -13,6 +13,7 @@ public class App extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		UiTool.context = this;
 		// Fresco's native code is Android-only; the Java pipeline decodes instead.
 		Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment()
 				.setNativeCodeDisabled(true).build());

@@ -183,6 +183,8 @@ public class FragmentContentActivity extends BaseActivity implements CustomDialo
 		
 	   	Global.xingzuoIndex = xingzuoIndex;
 	   	tv4.setTextColor(getResources().getColor(R.color.redc));
+	   	transaction = fragmentManager.beginTransaction();
+	   	hideFragments(transaction);
 		   if (!fragment4.isAdded()) {
 			transaction.add(R.id.container, fragment4);
 		}

@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity
 
 		
 		Global.person=null;
+		Global.Uid = null;
 
 	}
 
@@ -109,6 +110,7 @@ public class LoginActivity extends BaseActivity
 					person.setName(phone);
 					person.setPassword(pwd);
 					Global.person = person;
+					Global.Uid = user.getObjectId();
 					toast(phone + "登陆成功");
 					finish();
 					SharedPreferences sharedPreferences = getSharedPreferences("login", Activity.MODE_PRIVATE);

@@ -113,6 +113,7 @@ public class GuanliFragment extends BaseFragment {
                 }
                 // Clears the app-wide person, logs out of AVUser, then opens the login screen.
                 Global.person = null;
+                Global.Uid = null;
                 AVUser.getCurrentUser();
                 AVUser.logOut();
 

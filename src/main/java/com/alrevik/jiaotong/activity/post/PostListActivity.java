@@ -14,6 +14,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.alrevik.jiaotong.Global;
 import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.activity.BaseActivity;
 import com.alrevik.jiaotong.activity.LoginActivity;
 import com.alrevik.jiaotong.activity.fragment.BaseFragment;
 import com.alrevik.jiaotong.bean.play.GetBBSList;
@@ -60,6 +61,7 @@ public class PostListActivity extends BaseFragment {
 
 			@Override
 			public void showPic(String picUrl) {
+				((BaseActivity) getActivity()).showPic(getActivity(), picUrl);
 			}
 
 			@Override

@@ -15,6 +15,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.alrevik.jiaotong.Global;
 import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.activity.BaseActivity;
 import com.alrevik.jiaotong.activity.LoginActivity;
 import com.alrevik.jiaotong.activity.fragment.BaseFragment;
 import com.alrevik.jiaotong.bean.play.GetBBSList;
@@ -62,6 +63,7 @@ public class PostListActivity2 extends BaseFragment {
 
 			@Override
 			public void showPic(String picUrl) {
+				((BaseActivity) getActivity()).showPic(getActivity(), picUrl);
 			}
 
 			@Override

@@ -264,7 +264,7 @@ public class PostedDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Commenting checks Global.person, while like and follow check Global.Uid.
+	 * Commenting checks Global.person; like and follow check Global.Uid, which log-in sets with it.
 	 */
 	public void comment() {
 
