@@ -176,9 +176,8 @@ public class SearchActivity extends BaseActivity {
                     // left as it was.
                     ArrayList<CaipuBean> liststmp = bean.result.list;
                     Log.e("test", "获取的内容=" + liststmp.size());
+                    lists.clear();
                     lists.addAll(liststmp);
-                    // The empty view is chosen from the whole list after adding, not from this
-                    // response alone.
                     if (lists.size() == 0) {
                         nodataLayout.setVisibility(View.VISIBLE);
                     } else {

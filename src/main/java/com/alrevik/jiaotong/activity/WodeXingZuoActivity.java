@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.http.Header;
 
@@ -68,7 +69,7 @@ public class WodeXingZuoActivity extends BaseActivity {
         client.setTimeout(60 * 1000);
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = "2016-08-10";
+        String date = format.format(new Date());
         client.get("http://api.jisuapi.com/astro/fortune?astroid=" + type
                 + "&date=" + date + "&appkey=YOUR_APPKEY", new AsyncHttpResponseHandler() {
             @Override

@@ -53,6 +53,7 @@ public class TuijianAdapter2 extends BaseAdapter {
             testH = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_item_new, null);
             testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+            testH.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
             testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
             convertView.setTag(testH);
         } else {

@@ -103,8 +103,6 @@ public class GuanliFragment extends BaseFragment {
                 break;
             case R.id.gengxinLayout:
                 getUpdateData();
-                // This toast is shown whatever getUpdateData later receives.
-                Toast.makeText(getActivity(), "已经是最新的版本", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tuichuLayout:
                 // findViews never looks up nameTv, so it can be null here.
@@ -155,10 +153,7 @@ public class GuanliFragment extends BaseFragment {
                     e.printStackTrace();
                     isUpdate = false;
                 }
-                if (isUpdate) {
-                    Log.e("test", "报错");
-                    Log.e("test", null);
-                }
+                Toast.makeText(getActivity(), isUpdate ? "发现新版本" : "已经是最新的版本", Toast.LENGTH_SHORT).show();
             }
 
             // Network failures are ignored here.

@@ -105,7 +105,7 @@ public class QicheActivity extends BaseActivity {
         params.put("end", end);
 
         showLoading("正在加载");
-        client.get(Global.fenlei_url,
+        client.get(Global.qiche_url,
                 params, new AsyncHttpResponseHandler() {
 
                     @Override
