@@ -22,6 +22,7 @@ public class Global {
 	public static final String search_url2 = "http://api.jisuapi.com/recipe/search?appkey=YOUR_APPKEY";
 	// 交通
 	public static final String tuijian_url = "http://api.jisuapi.com/train/station2s?appkey=YOUR_APPKEY";
+	public static final String qiche_url = "http://api.jisuapi.com/bus/city2c?appkey=YOUR_APPKEY";
 	public static final String search_url = "http://api.jisuapi.com/aqi/query?appkey=YOUR_APPKEY";
 	public static final String weizhang_url = "http://api.jisuapi.com/illegaladdr/city?appkey=YOUR_APPKEY";
 	public static final String youjia_url = "http://api.jisuapi.com/oil/query?appkey=YOUR_APPKEY";
