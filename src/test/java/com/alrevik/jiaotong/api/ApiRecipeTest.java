@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,14 +23,28 @@ import com.alrevik.jiaotong.activity.fragment.NewCaiFragment;
 import com.alrevik.jiaotong.activity.jiaotong.HuocheActivity;
 import com.alrevik.jiaotong.db.SearchDao;
 import com.alrevik.jiaotong.views.FlowView;
+import com.alrevik.jiaotong.views.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** The recipe screens against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRecipeTest extends ApiScreens {
+
+	/** A drag: downwards (dy > 0) at the list's top pulls the header, upwards at its end the footer. */
+	private static void pull(Activity a, float dy) {
+		ListView list = (ListView) a.findViewById(R.id.list);
+		PullToRefreshView v = (PullToRefreshView) a.findViewById(R.id.pullToRefreshView);
+		list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		v.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+		v.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));
+		v.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
+	}
 
 	@Test
 	public void categoriesShowGroupsAndChildrenAndAChildOpensItsScreen() throws Exception {
@@ -46,19 +63,17 @@ public class ApiRecipeTest extends ApiScreens {
 
 	@Test
 	public void recipesByClassPageByTenAndARowOpensItsDetail() throws Exception {
-		FenleiFragment f = new FenleiFragment();
-		FragmentActivity a = host(f);
+		FragmentActivity a = host(new FenleiFragment());
 		await(() -> rows(a, R.id.list) == 10);
 		assertEquals("番茄炒蛋", rowText(a, R.id.list, 0, R.id.nameTv));
 		assertEquals("酸甜可口的下饭菜。", rowText(a, R.id.list, 0, R.id.zhanji));
-		f.onFooterRefresh(null);
+		pull(a, -300);
 		await(() -> rows(a, R.id.list) == 11);
-		f.onHeaderRefresh(null);
+		pull(a, 300);
 		await(() -> rows(a, R.id.list) == 10);
 		a.findViewById(R.id.xicanLayout).performClick();
 		await(() -> rows(a, R.id.list) == 2);
-		ListView list = (ListView) a.findViewById(R.id.list);
-		list.performItemClick(null, 0, 0);
+		((ListView) a.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		CaiDetailActivity d = start(CaiDetailActivity.class, shadowOf(a).getNextStartedActivity());
 		ListView detail = (ListView) d.findViewById(R.id.list);
 		View header = detail.getAdapter().getView(0, null, detail);
