@@ -1,5 +1,6 @@
 package com.alrevik.jiaotong.api;
 
+import static com.alrevik.jiaotong.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

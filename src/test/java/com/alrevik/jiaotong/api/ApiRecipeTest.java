@@ -1,5 +1,7 @@
 package com.alrevik.jiaotong.api;
 
+import static com.alrevik.jiaotong.Ui.start;
+import static com.alrevik.jiaotong.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
