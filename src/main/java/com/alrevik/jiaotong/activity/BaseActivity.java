@@ -12,10 +12,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.FindCallback;
+import com.avos.avoscloud.SaveCallback;
+import com.alrevik.jiaotong.Global;
 import com.alrevik.jiaotong.R;
 import com.alrevik.jiaotong.StringTool;
 import com.alrevik.jiaotong.UiTool;
+import com.alrevik.jiaotong.bean.play.GetBBSList;
 import com.alrevik.jiaotong.views.CustomDialog;
+
+import java.util.List;
 
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener
 {
@@ -124,5 +133,138 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			picDialog.bindImgLayout(imgUrl);
 			UiTool.setDialog(this, picDialog, Gravity.CENTER, -1, 1, 1);
 		}
+	}
+
+	/**
+	 * 统计帖子的评论数、赞数，当前用户是否赞过、是否关注了作者，然后执行 done
+	 */
+	public void countPosts(final List<GetBBSList> posts, final Runnable done)
+	{
+		new AVQuery<AVObject>("BBS_Wangzhuan_COMMENT").findInBackground(new FindCallback<AVObject>()
+		{
+			@Override
+			public void done(final List<AVObject> comments, AVException e)
+			{
+				if (e != null)
+				{
+					e.printStackTrace();
+					return;
+				}
+				new AVQuery<AVObject>("BBS_Wangzhuan_ZAN").findInBackground(new FindCallback<AVObject>()
+				{
+					@Override
+					public void done(final List<AVObject> zans, AVException e)
+					{
+						if (e != null)
+						{
+							e.printStackTrace();
+							return;
+						}
+						AVQuery<AVObject> query = new AVQuery<AVObject>("BBS_Wangzhuan_GUANZHU");
+						query.whereEqualTo("uid", Global.Uid);
+						query.findInBackground(new FindCallback<AVObject>()
+						{
+							@Override
+							public void done(List<AVObject> ships, AVException e)
+							{
+								if (e != null)
+								{
+									e.printStackTrace();
+									return;
+								}
+								for (GetBBSList post : posts)
+								{
+									for (AVObject t : comments)
+									{
+										if (post.getBBS_ID().equals(t.getString("tid")))
+											post.setCN(post.getCN() + 1);
+									}
+									for (AVObject t : zans)
+									{
+										if (post.getBBS_ID().equals(t.getString("tid")))
+										{
+											post.setZN(post.getZN() + 1);
+											if (t.getString("uid").equals(Global.Uid))
+												post.setIS_ZAN(1);
+										}
+									}
+									for (AVObject t : ships)
+									{
+										if (t.getString("username").equals(post.getUSER_NAME()))
+											post.setIS_SHIP(1);
+									}
+								}
+								done.run();
+							}
+						});
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * 点赞：当前用户没赞过时存一条 BBS_Wangzhuan_ZAN，帖子显示已赞、赞数加一，然后执行 done
+	 */
+	public void zan(final GetBBSList post, final Runnable done)
+	{
+		AVQuery<AVObject> query = new AVQuery<AVObject>("BBS_Wangzhuan_ZAN");
+		query.whereEqualTo("tid", post.getBBS_ID());
+		query.whereEqualTo("uid", Global.Uid);
+		query.findInBackground(new FindCallback<AVObject>()
+		{
+			@Override
+			public void done(List<AVObject> list, AVException e)
+			{
+				if (e != null || !list.isEmpty())
+					return;
+				AVObject zan = new AVObject("BBS_Wangzhuan_ZAN");
+				zan.put("tid", post.getBBS_ID());
+				zan.put("uid", Global.Uid);
+				zan.saveInBackground(new SaveCallback()
+				{
+					@Override
+					public void done(AVException exception)
+					{
+						if (exception == null)
+						{
+							post.setIS_ZAN(1);
+							post.setZN(post.getZN() + 1);
+							done.run();
+						}
+						else
+						{
+							toast(exception.getMessage());
+						}
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * 关注帖子的作者：存一条 BBS_Wangzhuan_GUANZHU，帖子显示已关注，然后执行 done
+	 */
+	public void guanzhu(final GetBBSList post, final Runnable done)
+	{
+		AVObject guanzhu = new AVObject("BBS_Wangzhuan_GUANZHU");
+		guanzhu.put("uid", Global.Uid);
+		guanzhu.put("username", post.getUSER_NAME());
+		guanzhu.saveInBackground(new SaveCallback()
+		{
+			@Override
+			public void done(AVException exception)
+			{
+				if (exception == null)
+				{
+					post.setIS_SHIP(1);
+					done.run();
+				}
+				else
+				{
+					toast(exception.getMessage());
+				}
+			}
+		});
 	}
 }

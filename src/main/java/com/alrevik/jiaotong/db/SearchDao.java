@@ -109,7 +109,7 @@ public class SearchDao {
 		}
 		SearchBean top = findHistoryById(info.content,info.type);
 		if (top != null) {
-			update(info);
+			update(info, top.time);
 			return true;
 		}
 		int count = getCount(info.type);

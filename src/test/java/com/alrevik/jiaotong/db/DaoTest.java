@@ -69,6 +69,7 @@ public class DaoTest {
 		ArrayList<SearchBean> list = dao.findAllList(1);
 		assertEquals(5, list.size());
 		assertEquals("k6", list.get(0).content);
+		assertEquals("k3", list.get(1).content);
 		assertEquals("k2", list.get(4).content);
 
 		dao.deleteAll(1);

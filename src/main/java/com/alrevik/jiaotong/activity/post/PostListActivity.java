@@ -53,10 +53,18 @@ public class PostListActivity extends BaseFragment {
 	@Override
 	public void findViews(View vi) {
 		listView = (ListView) vi.findViewById(R.id.list);
+		// 赞、关注之后重新加载，同一作者的帖子都显示已关注
+		final Runnable reload = new Runnable() {
+			@Override
+			public void run() {
+				getdata();
+			}
+		};
 		adapter = new PostListAdapter(getActivity(), 0, beans,
 				new PostListAdapter.PostOperIF() {
 			@Override
 			public void zan(int position) {
+				((BaseActivity) getActivity()).zan(beans.get(position), reload);
 			}
 
 			@Override
@@ -70,6 +78,7 @@ public class PostListActivity extends BaseFragment {
 
 			@Override
 			public void guanzhu(int position) {
+				((BaseActivity) getActivity()).guanzhu(beans.get(position), reload);
 			}
 		});
 		listView.setAdapter(adapter);
@@ -143,7 +152,12 @@ public class PostListActivity extends BaseFragment {
 						bean.setPULISH_TIME(t.getUpdatedAt().getTime());
 						beans.add(bean);
 					}
-					adapter.notifyDataSetChanged();
+					((BaseActivity) getActivity()).countPosts(beans, new Runnable() {
+						@Override
+						public void run() {
+							adapter.notifyDataSetChanged();
+						}
+					});
 				} else {
 					e.printStackTrace();
 				}

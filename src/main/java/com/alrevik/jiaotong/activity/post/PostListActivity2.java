@@ -55,10 +55,18 @@ public class PostListActivity2 extends BaseFragment {
 	public void findViews(View vi) {
 		((TextView) vi.findViewById(R.id.commonTitleTv)).setText("社区");
 		listView = (ListView) vi.findViewById(R.id.list);
+		// 赞、关注之后重新加载，同一作者的帖子都显示已关注
+		final Runnable reload = new Runnable() {
+			@Override
+			public void run() {
+				getdata();
+			}
+		};
 		adapter = new PostListAdapter2(getActivity(), 0, beans,
 				new PostListAdapter2.PostOperIF() {
 			@Override
 			public void zan(int position) {
+				((BaseActivity) getActivity()).zan(beans.get(position), reload);
 			}
 
 			@Override
@@ -72,6 +80,7 @@ public class PostListActivity2 extends BaseFragment {
 
 			@Override
 			public void guanzhu(int position) {
+				((BaseActivity) getActivity()).guanzhu(beans.get(position), reload);
 			}
 		});
 		listView.setAdapter(adapter);
@@ -145,7 +154,12 @@ public class PostListActivity2 extends BaseFragment {
 						bean.setPULISH_TIME(t.getUpdatedAt().getTime());
 						beans.add(bean);
 					}
-					adapter.notifyDataSetChanged();
+					((BaseActivity) getActivity()).countPosts(beans, new Runnable() {
+						@Override
+						public void run() {
+							adapter.notifyDataSetChanged();
+						}
+					});
 				} else {
 					e.printStackTrace();
 				}

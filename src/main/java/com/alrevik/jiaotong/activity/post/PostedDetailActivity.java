@@ -148,6 +148,7 @@ public class PostedDetailActivity extends BaseActivity {
 						bean.pulishtime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t.getUpdatedAt().getTime());
 						lists.add(bean);
 					}
+					commentNumTv.setText(list.size() + "");
 					adapter.notifyDataSetChanged();
 				} else {
 					e.printStackTrace();
@@ -175,6 +176,10 @@ public class PostedDetailActivity extends BaseActivity {
 		// Appending "" makes a String. An int passed to setText would be taken as a resource id.
 		commentNumTv.setText(bean.getCN() + "");
 		zanNumTv.setText(bean.getZN() + "");
+		zanBtn.setImageResource(bean.getIS_ZAN() == 0 ? R.mipmap.ic_zan_unchoice
+				: R.mipmap.ic_zan_choice);
+		guanzhuIv.setImageResource(bean.getIS_SHIP() == 0 ? R.mipmap.ic_guanzhu_gray
+				: R.mipmap.ic_guanzhu);
 
 		String imgurls[] = null;
 
@@ -307,9 +312,22 @@ public class PostedDetailActivity extends BaseActivity {
 	}
 
 	public void guanzhu() {
+		guanzhu(bean, new Runnable() {
+			@Override
+			public void run() {
+				guanzhuIv.setImageResource(R.mipmap.ic_guanzhu);
+			}
+		});
 	};
 
 	public void zan() {
+		zan(bean, new Runnable() {
+			@Override
+			public void run() {
+				zanBtn.setImageResource(R.mipmap.ic_zan_choice);
+				zanNumTv.setText(bean.getZN() + "");
+			}
+		});
 	};
 
 	/**

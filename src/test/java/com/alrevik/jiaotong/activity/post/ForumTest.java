@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,14 @@ public class ForumTest {
 	private String text(int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private int image(View root, int id) {
+		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private View row(int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	private int position(String content) {
@@ -120,5 +129,30 @@ public class ForumTest {
 		Ui.type(detail, R.id.commentEt, "你好");
 		Ui.click(detail, R.id.sendCommentTv);
 		Ui.next(detail, LoginActivity.class);
+	}
+
+	@Test
+	public void signedInUserLikesAndFollowsAndCountsStay() {
+		Ui.signIn("fan" + System.nanoTime(), "123456");
+		openForum();
+		int post = position("今天第一次做兼职发传单，站了一天，腿都酸了。");
+		assertEquals("2", text(post, R.id.commentNumTv));
+		assertEquals("0", text(post, R.id.zanNumTv));
+		Ui.click(row(post), R.id.zanBtn);
+		Ui.click(row(post), R.id.zanBtn);
+		Ui.click(row(post), R.id.guanzhuIv);
+		assertEquals("1", text(post, R.id.zanNumTv));
+		assertEquals(R.mipmap.ic_zan_choice, image(row(post), R.id.zanBtn));
+		assertEquals(R.mipmap.ic_guanzhu, image(row(post), R.id.guanzhuIv));
+
+		openForum();
+		post = position("今天第一次做兼职发传单，站了一天，腿都酸了。");
+		assertEquals("1", text(post, R.id.zanNumTv));
+		assertEquals(R.mipmap.ic_zan_choice, image(row(post), R.id.zanBtn));
+		assertEquals(R.mipmap.ic_guanzhu_gray, image(row(position("分享几张周末摆摊的照片。")), R.id.guanzhuIv));
+		list.performItemClick(list, post, post);
+		PostedDetailActivity detail = Ui.follow(main, PostedDetailActivity.class);
+		assertEquals("2", ((TextView) detail.findViewById(R.id.commentNumTv)).getText().toString());
+		assertEquals(R.mipmap.ic_guanzhu, image(detail.getWindow().getDecorView(), R.id.guanzhuIv));
 	}
 }
