@@ -174,6 +174,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 								}
 								for (GetBBSList post : posts)
 								{
+									// 从零数起，重复加载时不会累加
+									post.setCN(0);
+									post.setZN(0);
+									post.setIS_ZAN(0);
+									post.setIS_SHIP(0);
 									for (AVObject t : comments)
 									{
 										if (post.getBBS_ID().equals(t.getString("tid")))
