@@ -41,7 +41,7 @@ public class ForumTest {
 	}
 
 	private String text(int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
+		View row = row(position);
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
@@ -76,7 +76,7 @@ public class ForumTest {
 		sorted.sort(java.util.Collections.reverseOrder());
 		assertEquals(sorted, times);
 
-		View row = list.getAdapter().getView(one, null, list);
+		View row = row(one);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		row.findViewById(R.id.oneImgIv).performClick();
 		assertNotSame(loading, ShadowDialog.getLatestDialog());
