@@ -36,7 +36,8 @@ public class FragmentContentActivity extends BaseActivity implements CustomDialo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_fragment_content);
         setTabSelection(index);
 

@@ -116,7 +116,6 @@ public class LoginActivity extends BaseActivity
 					SharedPreferences sharedPreferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("phone", phone);
-					editor.putString("pwd", pwd);
 					editor.commit();
 				} else {
 					Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -42,7 +42,8 @@ public class MainActivity extends BaseActivity implements CustomDialog.ViewClick
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+		super.onCreate(null);
         setContentView(R.layout.activity_main);
         // Needs fragmentManager, the tab views and index, which only findViews assigns. That
         // method must have run before this call.

@@ -43,7 +43,8 @@ public class MainActivity1 extends BaseActivity implements CustomDialog.ViewClic
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+		super.onCreate(null);
         setContentView(R.layout.activity_main1);
         // fragmentManager, index and the tab views are assigned only in findViews. It has to run
         // before this line, or this call hits null fields.

@@ -43,7 +43,8 @@ public class MainActivity2 extends BaseActivity implements CustomDialog.ViewClic
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+		super.onCreate(null);
         setContentView(R.layout.activity_main2);
         // Relies on findViews having assigned fragmentManager, index and the tab views; otherwise
         // this call fails on null.

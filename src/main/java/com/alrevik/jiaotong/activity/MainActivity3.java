@@ -49,7 +49,8 @@ public class MainActivity3 extends BaseActivity implements CustomDialog.ViewClic
     private int index=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main3);
         // Relies on findViews having set fragmentManager and the tab views. While they are still
         // null this call throws.

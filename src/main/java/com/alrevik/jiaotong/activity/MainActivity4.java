@@ -47,7 +47,8 @@ public class MainActivity4 extends BaseActivity implements  CustomDialog.ViewCli
     private int index=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main4);
         // Relies on findViews having set fragmentManager and the tab views. While they are still
         // null this call throws.

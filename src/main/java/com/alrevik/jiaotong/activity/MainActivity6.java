@@ -39,7 +39,8 @@ public class MainActivity6 extends BaseActivity implements CustomDialog.ViewClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are this instance's own fragments, so none saved by an earlier instance is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main6);
         // Expects findViews to have already set index and fragmentManager. index comes from the
         // "index" extra and defaults to tab 0.

@@ -172,21 +172,24 @@ public class SearchActivity extends BaseActivity {
 
                     Gson gson = new Gson();
                     CaipuListBean2 bean = gson.fromJson(s, CaipuListBean2.class);
-                    // A missing result or list throws here; the catch below logs it and lists is
-                    // left as it was.
+                    // A missing result or list throws here; the catch below logs it and shows
+                    // the empty view.
                     ArrayList<CaipuBean> liststmp = bean.result.list;
                     Log.e("test", "获取的内容=" + liststmp.size());
                     lists.clear();
                     lists.addAll(liststmp);
+                    adapter.notifyDataSetChanged();
                     if (lists.size() == 0) {
                         nodataLayout.setVisibility(View.VISIBLE);
                     } else {
                         nodataLayout.setVisibility(View.GONE);
-                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     Log.e("test", "获取的内容0000=" + e.getMessage());
                     e.printStackTrace();
+                    lists.clear();
+                    adapter.notifyDataSetChanged();
+                    nodataLayout.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -63,10 +63,11 @@ public class NewsGridAdapter extends BaseAdapter {
 		}
 		NewsBean testUser = this.arrayList.get(position);
 		testH.nameTv.setText(testUser.title);
-		// The image is updated only when StringTool.isNotNull accepts pic. Otherwise the drawee
-		// keeps whatever it last displayed, which in a recycled cell is another item's picture.
+		// Without a pic the drawee is cleared, so a recycled cell shows no other item's picture.
 		if (StringTool.isNotNull(testUser.pic)) {
 			testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+		} else {
+			testH.iconIv.setImageURI((Uri) null);
 		}
 		return convertView;
 	}

@@ -84,7 +84,7 @@ public class TuijianAdapter extends BaseAdapter {
         // Each value goes through StringTool.getNotNullStr, so a null bean field never appears as
         // the literal text "null" after concatenation. Every text is reassigned on each bind, so a
         // recycled row never shows stale fares from a previous entry.
-        testH.tiket_listview_trannumber.setText("车站:" + StringTool.getNotNullStr(testUser.trainno));
+        testH.tiket_listview_trannumber.setText("车次:" + StringTool.getNotNullStr(testUser.trainno));
         testH.tiket_listview_start.setText("起始站:" + StringTool.getNotNullStr(testUser.station));
         testH.tiket_listview_end.setText("终点站:" + StringTool.getNotNullStr(testUser.endstation));
         testH.tiket_listview_starttime.setText("出发时间:" + StringTool.getNotNullStr(testUser.departuretime));

@@ -62,10 +62,11 @@ public class TuijianAdapter2 extends BaseAdapter {
         CaipuBean testUser = arrayList.get(position);
         testH.nameTv.setText(testUser.name);
         testH.zhanji.setText(testUser.content);
-        // The picture is set only when StringTool.isNotNull accepts pic. When it is rejected, a
-        // recycled row keeps the previous item's image.
+        // Without a pic the drawee is cleared, so a recycled row shows no other item's picture.
         if (StringTool.isNotNull(testUser.pic)){
             testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+        } else {
+            testH.iconIv.setImageURI((Uri) null);
         }
         return convertView;
     }

@@ -52,6 +52,7 @@ public class ZixunAdapter extends BaseAdapter {
 
 			testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
 			testH.timeTv = (TextView) convertView.findViewById(R.id.timeTv);
+			testH.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
 			// iconIv is held as a plain ImageView because this adapter only hides it and never
 			// loads an image.
 			testH.iconIv = (ImageView) convertView.findViewById(R.id.iconIv);

@@ -1,12 +1,15 @@
 package com.alrevik.jiaotong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
@@ -56,6 +59,9 @@ public class AccountTest {
 		assertEquals(name + "登陆成功", Ui.toast());
 		assertEquals(name, Global.person.getName());
 		assertNotNull(Global.Uid);
+		SharedPreferences kept = login.getSharedPreferences("login", Context.MODE_PRIVATE);
+		assertEquals(name, kept.getString("phone", null));
+		assertFalse(kept.contains("pwd"));
 
 		MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("index", 3));
 		Ui.click(Ui.shown(main).getView(), R.id.tuichuLayout);

@@ -19,7 +19,9 @@ import com.alrevik.jiaotong.activity.post.PostListActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -27,14 +29,20 @@ public class TabsTest {
 	private static final int[] TABS = { R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4,
 			R.id.centerLayout };
 
-	/** The host opens on tab 0; each tab and the centre entry then show their fragment. */
+	/**
+	 * The host opens on tab 0; each tab and the centre entry then show their fragment. Recreated,
+	 * it shows tab 0 alone again.
+	 */
 	private static void check(Class<? extends FragmentActivity> host, Class<?>... fragments) {
-		FragmentActivity a = Ui.start(host);
+		ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(host).setup();
+		FragmentActivity a = c.get();
 		assertEquals(host.getSimpleName(), fragments[0], Ui.shown(a).getClass());
 		for (int i = TABS.length - 1; i >= 0; i--) {
 			Ui.click(a, TABS[i]);
 			assertEquals(host.getSimpleName() + " tab " + i, fragments[i], Ui.shown(a).getClass());
 		}
+		Ui.click(a, TABS[3]);
+		assertEquals(fragments[0], Ui.shown(c.recreate().get()).getClass());
 	}
 
 	@Test

@@ -94,10 +94,14 @@ public class ApiRecipeTest extends ApiScreens {
 		a.findViewById(R.id.sousuo).performClick();
 		await(() -> rows(a, R.id.list) == 2);
 		assertEquals("双皮奶", rowText(a, R.id.list, 0, R.id.nameTv));
+		type(a, R.id.et, "无此菜");
+		a.findViewById(R.id.sousuo).performClick();
+		await(() -> ((ListView) a.findViewById(R.id.list)).getCount() == 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.nodataLayout).getVisibility());
 
 		SearchActivity again = start(SearchActivity.class);
 		FlowView labels = (FlowView) again.findViewById(R.id.flowLayout);
-		assertEquals(2, labels.getChildCount());
+		assertEquals(3, labels.getChildCount());
 		for (int i = 0; i < labels.getChildCount(); i++) {
 			if ("川菜".equals(((TextView) labels.getChildAt(i)).getText().toString())) {
 				labels.getChildAt(i).performClick();

@@ -5,6 +5,9 @@ import static com.alrevik.jiaotong.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.ListView;
+
 import com.alrevik.jiaotong.R;
 import com.alrevik.jiaotong.activity.jiaotong.GongjiaoActivity;
 import com.alrevik.jiaotong.activity.jiaotong.HuocheActivity;
@@ -24,19 +27,26 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTrafficTest extends ApiScreens {
 
+	/** A new search empties the list at once, before its reply comes. */
+	private static void searchAgain(Activity a) {
+		a.findViewById(R.id.tiket_find).performClick();
+		assertEquals(0, ((ListView) a.findViewById(R.id.tiktefind_listview)).getCount());
+	}
+
 	@Test
 	public void trainsBetweenTwoPlacesFollowTheHighSpeedSwitch() throws Exception {
 		HuocheActivity a = start(HuocheActivity.class);
 		int list = R.id.tiktefind_listview;
 		// 长沙→北京 at start, high-speed trains only
 		await(() -> rows(a, list) == 3);
-		assertEquals("车站:G502", rowText(a, list, 0, R.id.tiket_listview_trannumber));
+		assertEquals("车次:G502", rowText(a, list, 0, R.id.tiket_listview_trannumber));
 		a.findViewById(R.id.isHighIv).performClick();
 		type(a, R.id.tiket_start_edit, "长沙");
 		type(a, R.id.tiket_end_edit, "北京");
 		a.findViewById(R.id.tiket_find).performClick();
 		await(() -> rows(a, list) == 5);
-		assertEquals("车站:K600", rowText(a, list, 4, R.id.tiket_listview_trannumber));
+		assertEquals("车次:K600", rowText(a, list, 4, R.id.tiket_listview_trannumber));
+		searchAgain(a);
 		type(a, R.id.tiket_end_edit, " ");
 		a.findViewById(R.id.tiket_find).performClick();
 		assertEquals("请输入终点位置!", ShadowToast.getTextOfLatestToast());
@@ -53,6 +63,7 @@ public class ApiTrafficTest extends ApiScreens {
 		await(() -> rows(a, list) == 1);
 		assertEquals("出发车站:长沙汽车东站", rowText(a, list, 0, R.id.tiket_listview_startzhan));
 		assertEquals("票价:68", rowText(a, list, 0, R.id.tiket_listview_pj));
+		searchAgain(a);
 	}
 
 	@Test
@@ -78,6 +89,7 @@ public class ApiTrafficTest extends ApiScreens {
 		await(() -> rows(a, list) == 2);
 		assertEquals("违章内容:违法停车", rowText(a, list, 0, R.id.neirong));
 		assertEquals("违章数量:210", rowText(a, list, 0, R.id.shuliang));
+		searchAgain(a);
 	}
 
 	@Test

@@ -100,12 +100,13 @@ public class GongjiaoActivity extends BaseActivity {
                             KongqiListBean list = gson.fromJson(str, KongqiListBean.class);
 
                             // Any exception from parsing or binding, including a missing result,
-                            // is only logged. The labels then keep their earlier text.
+                            // is told to the user. The labels then keep their earlier text.
                             bind(list.result);
 
                         } catch (Exception ex) {
                             Log.e("test", "获取的内容0000=" + ex.getMessage());
                             ex.printStackTrace();
+                            UiTool.showToast("暂无数据");
                         }
 
                     }

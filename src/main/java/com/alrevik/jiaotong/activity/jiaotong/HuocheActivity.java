@@ -117,6 +117,7 @@ public class HuocheActivity extends BaseActivity {
     public void getdata(String start,String end){
         // Cleared before the request so new results replace old ones instead of being appended.
         beans.clear();
+        adapter.notifyDataSetChanged();
         Log.e("test","选择了"+id);
         AsyncHttpClient client = new AsyncHttpClient();
         // 60000 ms is 60 seconds.
@@ -144,7 +145,7 @@ public class HuocheActivity extends BaseActivity {
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
                             CaipuListBean list = gson.fromJson(str, CaipuListBean.class);
-                             // If result is absent, size() throws. That exception is only logged,
+                             // If result is absent, size() throws. That exception is logged and toasted,
                              // and the list stays empty.
                              ArrayList<TuijianBean> list2= list.result;
 
@@ -157,6 +158,7 @@ public class HuocheActivity extends BaseActivity {
                         } catch (Exception ex) {
                             Log.e("test", "获取的内容0000=" + ex.getMessage());
                             ex.printStackTrace();
+                            UiTool.showToast("暂无数据");
                         }
 
                     }

@@ -96,6 +96,7 @@ public class QicheActivity extends BaseActivity {
     public void getdata(String start,String end){
         // Cleared first so a new search replaces the old rows rather than adding to them.
         beans.clear();
+        adapter.notifyDataSetChanged();
         Log.e("test","选择了"+id);
         AsyncHttpClient client = new AsyncHttpClient();
         // 60000 ms is 60 seconds.
@@ -122,7 +123,7 @@ public class QicheActivity extends BaseActivity {
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
                             QicheListBean list = gson.fromJson(str, QicheListBean.class);
-                            // If result is absent, size() throws and the exception is only logged.
+                            // If result is absent, size() throws; the exception is logged and toasted.
                             ArrayList<QicheBean> list2= list.result;
 
                             Log.e("test", "获取的内容=" + list2.size());
@@ -134,6 +135,7 @@ public class QicheActivity extends BaseActivity {
                         } catch (Exception ex) {
                             Log.e("test", "获取的内容0000=" + ex.getMessage());
                             ex.printStackTrace();
+                            UiTool.showToast("暂无数据");
                         }
 
                     }

@@ -82,6 +82,7 @@ public class WeizhangActivity extends BaseActivity {
     public void getdata(String start){
         // Cleared first so results replace the previous search instead of being appended.
         beans.clear();
+        adapter.notifyDataSetChanged();
         AsyncHttpClient client = new AsyncHttpClient();
         // 60000 ms is 60 seconds.
         client.setTimeout(60000);
@@ -106,7 +107,7 @@ public class WeizhangActivity extends BaseActivity {
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
                             WeizhangListBean list = gson.fromJson(str, WeizhangListBean.class);
-                            // If result is absent, size() throws. The exception is only logged,
+                            // If result is absent, size() throws. The exception is logged and toasted,
                             // and the list stays empty.
                             ArrayList<WeizhangBean> list2= list.result;
 
@@ -119,6 +120,7 @@ public class WeizhangActivity extends BaseActivity {
                         } catch (Exception ex) {
                             Log.e("test", "获取的内容0000=" + ex.getMessage());
                             ex.printStackTrace();
+                            UiTool.showToast("暂无数据");
                         }
 
                     }

@@ -92,11 +92,12 @@ public class XianxingActivity extends BaseActivity{
 					// "\n1\n", before Gson parses the text.
 					XianxingListBean bean = new Gson().fromJson(str, XianxingListBean.class);
 					// A null bean or result makes bind throw; that and any Gson parse error are
-					// caught below and only logged, so the views keep their old text.
+					// caught below and told to the user; the views keep their old text.
 					bind(bean.result);
 				} catch (Exception e) {
 					Log.e("test", "获取的内容0000="+e.getMessage());
 					e.printStackTrace();
+					UiTool.showToast("暂无数据");
 				}
 				
 			}

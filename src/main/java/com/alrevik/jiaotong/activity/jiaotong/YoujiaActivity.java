@@ -90,11 +90,12 @@ public class YoujiaActivity extends BaseActivity{
 					Log.e("test", "获取的内容="+str);
 					YoujiaListBean bean = new Gson().fromJson(str, YoujiaListBean.class);
 					// A null bean or result makes bind throw; that and any parse error are caught
-					// below and only logged.
+					// below, logged and told to the user.
 					bind(bean.result);
 				} catch (Exception e) {
 					Log.e("test", "获取的内容0000="+e.getMessage());
 					e.printStackTrace();
+					UiTool.showToast("暂无数据");
 				}
 				
 			}

@@ -134,6 +134,8 @@ public class PostListAdapter extends BaseAdapter
 
         if (StringTool.isNotNull(item.getHEAD_URL()))
             viewHolder.userIconIv.setImageURI(Uri.parse(item.getHEAD_URL()));
+        else
+            viewHolder.userIconIv.setImageURI((Uri) null);
 
         viewHolder.userNameTv.setText(item.getUSER_NAME());
 

@@ -104,6 +104,8 @@ public class PostListAdapter2 extends BaseAdapter {
         GetBBSList item = lists.get(position);
         if (StringTool.isNotNull(item.getHEAD_URL())) {
             holder.userIconIv.setImageURI(Uri.parse(item.getHEAD_URL()));
+        } else {
+            holder.userIconIv.setImageURI((Uri) null);
         }
         holder.userNameTv.setText(item.getUSER_NAME());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
