@@ -83,7 +83,6 @@ public class EditRizhiActivity extends BaseActivity{
 		case R.id.commonRightBtn:
 			if(editable)
 			{
-				editable=false;
 				submit();
 			}
 			else
@@ -120,6 +119,7 @@ public class EditRizhiActivity extends BaseActivity{
 		 bean.content=content;
 		 bean.time=new Date().getTime();
 		 dao.update(bean);
+		 editable=false;
 		 UiTool.showToast("修改成功");
 		 setResult(RESULT_OK);
 		 finish();

@@ -105,6 +105,7 @@ public class NewsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {//失败返回
                     e.printStackTrace();
+                    toast(e.getMessage());
                 }
             }
         });

@@ -1,6 +1,5 @@
 package com.alrevik.jiaotong.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -21,13 +20,12 @@ public class NewsDetailActivity2 extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
         // An "img" resource id takes precedence. 0, which is also the value when the extra is
-        // absent, means the "pic" URI string is used instead; that string must then be non-null,
-        // since Uri.parse rejects null.
+        // absent, means the "pic" URI string is used instead; a null one shows no picture.
         int imgID = getIntent().getIntExtra("img", 0);
         if (imgID == 0) {
             String pic = getIntent().getStringExtra("pic");
-            Log.e("test", pic);
-            img.setImageURI(Uri.parse(pic));
+            Log.e("test", "" + pic);
+            img.setImageURI(pic);
         }
         else {
             img.setImageResource(imgID);

@@ -73,7 +73,7 @@ loginBtn.setOnClickListener(this);
         }
         if (!StringTool.isNotNull(password2)) {
             UiTool.showToast("请重复输入密码");
-            passwordEt.requestFocus();
+            passwordEt2.requestFocus();
             return;
         }
         if (!password.equals(password2)){

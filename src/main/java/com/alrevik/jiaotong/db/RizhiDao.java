@@ -74,6 +74,7 @@ public class RizhiDao {
 
 				list.add(info);
 			}
+			cursor.close();
 		}
 
 		if (db != null) {

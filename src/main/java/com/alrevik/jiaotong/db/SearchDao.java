@@ -89,14 +89,14 @@ public class SearchDao {
 				info.time = cursor.getLong(0);
 				info.content = cursor.getString(1);
 				info.type = cursor.getInt(2);
-				return info;
 			}
+			cursor.close();
 		}
 		if (db != null) {
 			db.close();
 		}
 
-		return null;
+		return info;
 	}
 
 	/**
@@ -140,6 +140,7 @@ public class SearchDao {
 			while (cursor.moveToNext()) {
 				count = cursor.getInt(count);
 			}
+			cursor.close();
 		}
 		if (db != null) {
 			db.close();
@@ -160,6 +161,7 @@ public class SearchDao {
 			while (cursor.moveToNext()) {
 				mintime = cursor.getLong(0);
 			}
+			cursor.close();
 		}
 		if (db != null) {
 			db.close();
@@ -182,6 +184,7 @@ public class SearchDao {
 				info.type = cursor.getInt(2);
 				list.add(info);
 			}
+			cursor.close();
 		}
 		if (db != null) {
 			db.close();

@@ -87,12 +87,13 @@ public class FlowView extends ViewGroup {
             View childView = getChildAt(i);
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
 
-            // Each slot is the child's width plus left and right. For example, width 100 with
-            // left=right=8 gives 116, so a width of 300 fits two and the third wraps since 348 >
-            // 300.
-            int childMeasureWidth = childView.getMeasuredWidth() + left + right;
-            // Height adds the child's top and bottom padding as well as top and bottom.
-            int childMeasureHeight = childView.getMeasuredHeight() + top + bottom + childView.getPaddingTop() + childView.getPaddingBottom();
+            // Each slot is the child's width plus left and right and its own side margins, as
+            // onLayout places it. For example, width 100 with left=right=8 gives 116, so a width
+            // of 300 fits two and the third wraps since 348 > 300.
+            MarginLayoutParams childParams = (MarginLayoutParams) childView.getLayoutParams();
+            int childMeasureWidth = childView.getMeasuredWidth() + left + right + childParams.leftMargin + childParams.rightMargin;
+            // Height adds the child's top and bottom margins as well as top and bottom.
+            int childMeasureHeight = childView.getMeasuredHeight() + top + bottom + childParams.topMargin + childParams.bottomMargin;
 
             // A child wider than widthSize closes a zero-height row and then stands alone. With
             // widthSize 0, every child gets its own row.

@@ -49,6 +49,9 @@ public class NewsTest {
 			Ui.idle();
 		}
 		assertTrue("picture decoded", Fresco.getImagePipeline().isInBitmapMemoryCache(pic));
+		Intent noPic = new Intent(detail.getIntent()).putExtra("pic", (String) null);
+		assertEquals("兼职工资被克扣怎么办", ((TextView) Ui.start(NewsDetailActivity2.class, noPic)
+				.findViewById(R.id.commonTitleTv)).getText());
 	}
 
 	@Test

@@ -65,6 +65,24 @@ public class TabsTest {
 				MainFragment2.class, GuanliFragment.class, PostListActivity.class);
 	}
 
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	/** The falling flowers' timer stops with the screen. */
+	@Test
+	public void circleStopsItsTimerWhenDestroyed() throws InterruptedException {
+		long before = timers();
+		ActivityController<MainActivity3> c = Robolectric.buildActivity(MainActivity3.class).setup();
+		assertEquals(before + 1, timers());
+		c.destroy();
+		for (int i = 0; i < 20 && timers() > before; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(before, timers());
+	}
+
 	@Test
 	public void opensOnTheIndexExtra() {
 		assertEquals(GuanliFragment.class, Ui.shown(Ui.start(MainActivity.class,

@@ -73,8 +73,13 @@ public class ApiRecipeTest extends ApiScreens {
 		await(() -> rows(a, R.id.list) == 11);
 		pull(a, 300);
 		await(() -> rows(a, R.id.list) == 10);
+		a.findViewById(R.id.zhongcanLayout).performClick();
 		a.findViewById(R.id.xicanLayout).performClick();
+		assertEquals(0, ((ListView) a.findViewById(R.id.list)).getCount());
 		await(() -> rows(a, R.id.list) == 2);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, rows(a, R.id.list));
 		((ListView) a.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		CaiDetailActivity d = start(CaiDetailActivity.class, shadowOf(a).getNextStartedActivity());
 		ListView detail = (ListView) d.findViewById(R.id.list);
@@ -102,6 +107,7 @@ public class ApiRecipeTest extends ApiScreens {
 		SearchActivity again = start(SearchActivity.class);
 		FlowView labels = (FlowView) again.findViewById(R.id.flowLayout);
 		assertEquals(3, labels.getChildCount());
+		assertTrue("labels not clipped", labels.getChildAt(2).getBottom() <= labels.getHeight());
 		for (int i = 0; i < labels.getChildCount(); i++) {
 			if ("川菜".equals(((TextView) labels.getChildAt(i)).getText().toString())) {
 				labels.getChildAt(i).performClick();

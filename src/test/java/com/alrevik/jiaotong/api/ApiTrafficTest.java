@@ -27,10 +27,12 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTrafficTest extends ApiScreens {
 
-	/** A new search empties the list at once, before its reply comes. */
-	private static void searchAgain(Activity a) {
+	/** A new search empties the list at once, before its reply fills it again. */
+	private static void searchAgain(Activity a) throws InterruptedException {
+		ListView list = (ListView) a.findViewById(R.id.tiktefind_listview);
 		a.findViewById(R.id.tiket_find).performClick();
-		assertEquals(0, ((ListView) a.findViewById(R.id.tiktefind_listview)).getCount());
+		assertEquals(0, list.getCount());
+		await(() -> list.getCount() > 0);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alrevik.jiaotong.Global;
 import com.alrevik.jiaotong.R;
+import com.alrevik.jiaotong.UiTool;
 import com.alrevik.jiaotong.activity.CaiDetailActivity;
 import com.alrevik.jiaotong.activity.SearchActivity;
 import com.alrevik.jiaotong.bean.CaipuBean;
@@ -56,6 +57,8 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
      */
     int start = 0;
     int num = 10;//请求数量
+    /** Number of the last request sent; the reply of an earlier one is dropped. */
+    int sent = 0;
 
     /**
      * This is the class id sent as classid. The first load uses this value before any tab is
@@ -125,9 +128,11 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
 
     @Override
     public void onClick(View v) {
-        // Every click first resets all four tabs to their unselected colours, so only the tapped
-        // tab ends up highlighted. This also runs when the search button is tapped.
-        reset();
+        // A tab click first resets all four tabs to their unselected colours, so only the tapped
+        // tab ends up highlighted. The search button leaves the highlight as it is.
+        if (v.getId() != R.id.commonRightBtn) {
+            reset();
+        }
         switch (v.getId()) {
             case R.id.commonRightBtn:
 
@@ -184,6 +189,9 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
      */
     public void getdata(int id) {
         Log.e("test", "选择了" + id);
+        // Callers may have cleared beans; the list learns of it before the reply comes.
+        adapter.notifyDataSetChanged();
+        final int mine = ++sent;
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60 * 1000);
@@ -213,10 +221,13 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
                             CaipuListBean2 caipuListBean = gson.fromJson(str, CaipuListBean2.class);
-                            // A missing result or list throws here. The catch below logs it and
-                            // beans is left unchanged.
+                            // A missing result or list throws here. The catch below logs and
+                            // toasts it, and beans is left unchanged.
                             ArrayList<CaipuBean> list = caipuListBean.result.list;
                             Log.e("test", "获取的内容=" + list.size());
+                            if (mine != sent) {
+                                return;
+                            }
                             beans.addAll(list);
 
 
@@ -224,6 +235,7 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
                         } catch (Exception e) {
                             Log.e("test", "获取的内容0000=" + e.getMessage());
                             e.printStackTrace();
+                            UiTool.showToast("暂无数据");
                         }
 
                     }

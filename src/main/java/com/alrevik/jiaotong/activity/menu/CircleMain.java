@@ -145,6 +145,8 @@ public class CircleMain extends Fragment{
 	public void onDestroy() 
 	{
 		super.onDestroy();
+		myTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 		mFlowerView.recly();
 	}
 	

@@ -86,9 +86,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onStart() {
 		super.onStart();
-		
-		
-		
+		if(mViewPager!=null){
+			mViewPager.start();
+		}
 	}
 
 	@Override

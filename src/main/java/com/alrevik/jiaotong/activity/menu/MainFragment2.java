@@ -75,11 +75,14 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Does nothing beyond the superclass; the pager is not restarted here after onStop.
+     * Restarts the pager that onStop stopped; before onCreateView there is none.
      */
     @Override
     public void onStart() {
         super.onStart();
+        if (mViewPager != null) {
+            mViewPager.start();
+        }
     }
 
     @Override

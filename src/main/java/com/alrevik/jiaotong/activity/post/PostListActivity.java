@@ -160,6 +160,7 @@ public class PostListActivity extends BaseFragment {
 					});
 				} else {
 					e.printStackTrace();
+					((BaseActivity) getActivity()).toast(e.getMessage());
 				}
 			}
 		});

@@ -162,6 +162,7 @@ public class PostListActivity2 extends BaseFragment {
 					});
 				} else {
 					e.printStackTrace();
+					((BaseActivity) getActivity()).toast(e.getMessage());
 				}
 			}
 		});

@@ -152,6 +152,7 @@ public class PostedDetailActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} else {
 					e.printStackTrace();
+					toast(e.getMessage());
 				}
 			}
 		});
@@ -292,9 +293,9 @@ public class PostedDetailActivity extends BaseActivity {
 						if (exception == null) {
 							// Reloads so the new comment appears. The list is newest first.
 							findComments();
-							// Because of the header, position lists.size() is the last comment
-							// row. For example, 3 comments sit at rows 1–3.
-							listView.setSelection(lists.size());
+							// Because of the header, row 1 is the first comment, where the new
+							// one appears.
+							listView.setSelection(1);
 							commentEt.setText("");
 							toast("评论成功");
 							hideKeyboard(PostedDetailActivity.this);
