@@ -26,6 +26,7 @@ import com.iflytek.voiceads.util.NetworkUtil;
 import com.iflytek.voiceads.util.PermissionUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -65,15 +66,15 @@ public class DeviceInfo {
 
     /**
      * Returns "longitude,latitude", longitude first. The pattern keeps up to eight fraction digits
-     * and drops trailing zeros, so 116.40 becomes "116.4". Returns "" when there is no fix or on
-     * any exception.
+     * and drops trailing zeros, so 116.40 becomes "116.4", with a dot whatever the locale. Returns
+     * "" when there is no fix or on any exception.
      */
     public static String getGeoLocation(Context c) {
         try {
             String str = "";
             Location location = getLastKnownLocation(c);
             if (location != null) {
-                DecimalFormat f = new DecimalFormat("#.########");
+                DecimalFormat f = new DecimalFormat("#.########", DecimalFormatSymbols.getInstance(Locale.US));
                 String lat = String.valueOf(f.format(location.getLatitude()));
                 String lon = f.format(location.getLongitude());
                 str = lon + "," + lat;
@@ -353,12 +354,17 @@ public class DeviceInfo {
     }
 
     /**
-     * The service result is used without a check. Without phone-state permission the platform
-     * throws a SecurityException, which reaches the caller. A null id becomes "".
+     * The service result is used without a check. Without phone-state permission, or on versions
+     * that keep the id from apps, the platform throws a SecurityException and "" is returned. A
+     * null id becomes "".
      */
     public static String getImei(Context context) {
-        String imei = ((TelephonyManager)
-                context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String imei = "";
+        try {
+            imei = ((TelephonyManager)
+                    context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+        }
         if (TextUtils.isEmpty(imei)) {
             imei = "";
         }

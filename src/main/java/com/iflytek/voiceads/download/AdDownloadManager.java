@@ -347,13 +347,13 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         Activity tempContext;
         try
         {
-            // Falls back to the given activity only when the lookup throws. A null result is kept
-            // as is.
+            // Falls back to the given activity when the lookup throws or finds no activity.
             tempContext = SystemUtils.getCurrentActivity();
         } catch (Exception e)
         {
             tempContext = activity;
         }
+        if (tempContext == null) tempContext = activity;
         try
         {
             if (DeviceInfo.getNetworkType(activity).equals("2"))
@@ -414,6 +414,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         {
         	tempContext = context;
         }
+        if (tempContext == null) tempContext = context;
         try
         {
             if (tempContext == null) LogUtil.info("Ad_Android_SDK", "context null");

@@ -20,11 +20,11 @@ class WifiDownloadCallback implements AdDownloadManager.WifiConfirmListener
     {
         DownloadTaskManager.getInstance(this.task.activity).startDownload("正在下载",
                 task.url);
-        // The ad listener gets onCancel here and is cleared. Dialog handlers that run after this
-        // then find it null and send no onConfirm.
+        // The ad listener gets onConfirm here and is cleared. Dialog handlers that run after this
+        // then find it null, so the confirm is reported once.
         if (AdDownloadManager.adListener != null)
         {
-            AdDownloadManager.adListener.onCancel();
+            AdDownloadManager.adListener.onConfirm();
             AdDownloadManager.adListener = null;
         }
     }

@@ -176,7 +176,7 @@ public class NativeAdData
    */
   public boolean onExposured(View paramView)
   {
-	if ((SystemUtils.isAppInForeground(this.context) == true)
+	if ((SystemUtils.isAppInForeground(this.context) == false)
 		 || (SystemUtils.isKeyguardLocked(this.context) == true)
 		 || (paramView.getVisibility() != 0 || !paramView.isShown() || !SystemUtils.isViewVisible(this.context, paramView)))
 	{

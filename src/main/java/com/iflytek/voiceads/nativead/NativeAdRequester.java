@@ -125,14 +125,16 @@ public class NativeAdRequester
     }
 	
 	/**
-	 * batchCount is sent as a string under batch_cnt. The result arrives later through callback,
-	 * and exceptions while building or sending are swallowed, so no callback follows them.
+	 * batchCount is sent as a string under batch_cnt. The result arrives later through callback;
+	 * an exception while building or sending is posted as the failure, 71003 unless it is an
+	 * AdError.
 	 */
 	public synchronized void requestAds(int batchCount)
     {
 		if (!NetworkUtil.isNetworkAvailable(this.context))
 		{
 			this.listener.onAdFailed(new AdError(71003));
+			return;
 		}
 
 		LogUtil.info("Ad_Android_SDK", AdType.NATIVE + ", " + this.adSettings.getAdUnitId());
@@ -158,6 +160,7 @@ public class NativeAdRequester
 		}
 		catch (Exception e)
 		{
+			this.dispatcher.postResult(1, e instanceof AdError ? (AdError) e : new AdError(71003));
 		}
     }
 	

@@ -64,16 +64,16 @@ public class SystemUtils {
         List<ActivityManager.RunningAppProcessInfo> appProcesses =
                 am.getRunningAppProcesses();
         if (appProcesses == null)
-            return true;
+            return false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(packageName)) {
                 if ( appProcess.importance ==
                         ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
-                    return false;
+                    return true;
                 break;
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean isViewVisible(Context context,View view){

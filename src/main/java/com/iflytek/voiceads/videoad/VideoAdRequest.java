@@ -130,7 +130,8 @@ public class VideoAdRequest {
             request.execute(responseHandler);
 
         } catch (Exception e) {
-            LogUtil.error("Ad_Android_SDK", "error,maybe adw/adh error");
+            LogUtil.error("Ad_Android_SDK", "error building or sending the request: " + e);
+            listener.onFailed(e instanceof AdError ? (AdError) e : new AdError(71003));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.iflytek.voiceads.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,11 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 
 	@Test
 	public void buildsTheDevicesFields() throws Exception {
+		// a locale that writes decimals with a comma
+		Locale.setDefault(Locale.GERMANY);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -47,5 +52,15 @@ public class DeviceInfoTest {
 		assertEquals("116.4,39.9042", info.getString("geo"));
 		assertEquals("460", info.getJSONObject("csinfo").getString("mcc"));
 		assertEquals("01", info.getJSONObject("csinfo").getString("mnc"));
+	}
+
+	@Test
+	public void withoutPhoneStatePermissionTheLaterFieldsAreStillFilled() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		JSONObject info = DeviceInfo.buildDeviceInfo(app);
+		assertEquals("", info.getString("imei"));
+		assertEquals(String.valueOf(app.getResources().getDisplayMetrics().widthPixels), info.getString("dvw"));
+		assertTrue(info.has("csinfo"));
 	}
 }

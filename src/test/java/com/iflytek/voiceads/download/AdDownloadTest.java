@@ -3,6 +3,7 @@ package com.iflytek.voiceads.download;
 import static com.iflytek.voiceads.AdStandIn.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,10 @@ import android.os.Looper;
 import com.alrevik.jiaotong.R;
 import com.iflytek.voiceads.AdStandIn;
 import com.iflytek.voiceads.device.AdSettings;
+import com.iflytek.voiceads.listener.DownloadDialogListener;
+import com.iflytek.voiceads.update.download.DownloadTask;
+import com.iflytek.voiceads.update.download.callback.Downloadable;
+import com.iflytek.voiceads.update.download.observer.DownloadObserver;
 import com.iflytek.voiceads.update.download.manager.DownloadTaskManager;
 import com.iflytek.voiceads.update.notification.NotificationHelper;
 import com.iflytek.voiceads.util.AdConstants;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.AdServer;
 
@@ -57,12 +64,18 @@ public class AdDownloadTest {
 		server.stop();
 	}
 
-	@Test
-	public void confirmedPromptDownloadsTheApkNotifiesAndHitsTheTrackingUrls() throws Exception {
+	/** An activity on a device with 1 GB free. */
+	private static Activity roomyActivity() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 1 << 30;
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		return activity;
+	}
+
+	@Test
+	public void confirmedPromptDownloadsTheApkNotifiesAndHitsTheTrackingUrls() throws Exception {
+		Activity activity = roomyActivity();
 		JSONObject ad = new JSONObject().put("url", server.url("/files/app.apk")).put("package_name", "com.example.trafficapp");
 		for (String key : new String[] {"downstart", "downsucc", "installstart"}) {
 			ad.put("inst_" + key + "_url", new JSONArray().put(server.url("/track/" + key)));
@@ -87,5 +100,37 @@ public class AdDownloadTest {
 		Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
 		assertEquals(0, done.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+	}
+
+	@Test
+	public void confirmingTheUntrackedPromptReportsConfirm() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		List<String> events = new ArrayList<>();
+		AdDownloadManager.setAdListener(new DownloadDialogListener() {
+			public void onConfirm() { events.add("confirm"); }
+			public void onCancel() { events.add("cancel"); }
+		});
+		AdDownloadManager.openUrl(activity, server.url("/missing.apk"), false);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.iflyad_diag_positive).performClick();
+		assertEquals("[confirm]", events.toString());
+	}
+
+	@Test
+	public void taskWithATargetNameSavesUnderThatName() throws Exception {
+		Activity activity = roomyActivity();
+		File target = new File(activity.getFilesDir(), "named/traffic.apk");
+		List<String> done = new ArrayList<>();
+		DownloadTask task = new DownloadTask(1L, 0, activity.getApplicationContext());
+		task.setListener(new DownloadObserver() {
+			public void onStart(long totalSize, String mimeType, String tempFilePath, String userAgent, Downloadable t) {}
+			public void onProgress(long downloadedSize, int progress, Downloadable t) {}
+			public void onComplete(String filePath, Downloadable t) { done.add(filePath); }
+			public void onError(int errorCode, String detail, Downloadable t) { done.add("error " + errorCode); }
+		});
+		task.start(server.url("/files/app.apk"), target.getPath(), target.getParent() + File.separator, true, null);
+		await(() -> !done.isEmpty());
+		assertEquals("[" + target.getPath() + "]", done.toString());
+		assertTrue(target.exists());
 	}
 }

@@ -2,11 +2,15 @@ package com.iflytek.voiceads.nativead;
 
 import static com.iflytek.voiceads.AdStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.iflytek.voiceads.AdStandIn;
 import com.iflytek.voiceads.IFLYNativeListener;
 import com.iflytek.voiceads.NativeADDataRef;
 import com.iflytek.voiceads.device.ServerConfig;
+import com.iflytek.voiceads.util.SystemUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +78,7 @@ public class NativeAdTest {
 		View view = new View(activity);
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SystemUtils.isAppInForeground(activity));
 		assertTrue(ad.onExposured(view));
 		assertTrue(ad.onClicked(view));
 		await(() -> server.hits("/track/impr") == 1 && server.hits("/track/click") == 1);
@@ -85,16 +91,36 @@ public class NativeAdTest {
 	}
 
 	@Test
-	public void unknownUnitAndFailedTransportGiveTheirCodes() throws Exception {
+	public void noNetworkUnknownUnitAndFailedTransportGiveTheirCodes() throws Exception {
 		Activity activity = Robolectric.setupActivity(Activity.class);
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		new NativeAdRequester(activity, "native-1", listener).requestAds(1);
+		assertEquals(71003, error.getErrorCode());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+
+		error = null;
 		new NativeAdRequester(activity, "no-such-unit", listener).requestAds(1);
 		await(() -> error != null);
 		assertEquals(70400, error.getErrorCode());
+		// the request without a network was never sent
+		assertNull(ads);
 
 		error = null;
 		ServerConfig.adRequestUrl = server.url("/missing");
 		new NativeAdRequester(activity, "native-1", listener).requestAds(1);
 		await(() -> error != null);
 		assertEquals(404, error.getErrorCode());
+	}
+
+	@Test
+	public void requestWithoutAnAppIdFails() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData = null;
+		new NativeAdRequester(activity, "native-1", listener).requestAds(1);
+		await(() -> error != null);
+		assertEquals(71005, error.getErrorCode());
 	}
 }

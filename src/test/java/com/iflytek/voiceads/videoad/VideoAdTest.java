@@ -40,9 +40,7 @@ public class VideoAdTest {
 		server.stop();
 	}
 
-	@Test
-	public void requestedAdPlaysInTheViewWhichReportsStartAndCompletion() throws Exception {
-		Activity activity = Robolectric.setupActivity(Activity.class);
+	private VideoAdRequest request(Activity activity) {
 		VideoAdRequest request = new VideoAdRequest(activity, "video-1", new VideoAdRequest.AdRequestListener() {
 			@Override
 			public void onSuccess(VideoAdAction videoAdAction) {
@@ -55,7 +53,23 @@ public class VideoAdTest {
 			}
 		});
 		request.setAdSize(640, 360);
-		request.request();
+		return request;
+	}
+
+	@Test
+	public void requestWithoutAnAppIdFails() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData = null;
+		request(activity).request();
+		await(() -> !events.isEmpty());
+		assertEquals("[failed 71005]", events.toString());
+	}
+
+	@Test
+	public void requestedAdPlaysInTheViewWhichReportsStartAndCompletion() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		request(activity).request();
 		await(() -> action != null);
 
 		AdEventHandler handler = new AdEventHandler();

@@ -588,7 +588,8 @@ public class DownloadTask implements Downloader, Downloadable
                 .substring( 0, tempFilePath.lastIndexOf( '.' ) ).concat(
                         extension ) );
         File targetFile = new File( targetName );
-        if ( targetFile.exists( ) )
+        // A resumed download writes into its target itself, so that file is kept.
+        if ( targetFile.exists( ) && !targetName.equals( tempFilePath ) )
         {
             targetFile.delete( );
         }
@@ -623,6 +624,7 @@ public class DownloadTask implements Downloader, Downloadable
         if ( targetName != null )
         {
             targetPath = targetName;
+            savePath = targetName;
         }
         else
         {

@@ -192,7 +192,7 @@ public class DownloadNotifier
             }
             tmpIntent = new Intent( );
         }
-        else if ( databaseStatus == 4 )
+        else if ( databaseStatus == 4 || databaseStatus == 5 )
         {
             ongoingEvent = false;
             tmpIntent = new Intent( );

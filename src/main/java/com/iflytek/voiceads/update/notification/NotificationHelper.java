@@ -133,8 +133,8 @@ public class NotificationHelper
      */
     public void cancel( String tag, long id )
     {
-        removeId( tag, id );
         notificationManager.cancel( getNotificationId( tag, id ) );
+        removeId( tag, id );
     }
 
 }
