@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class DeviceInfo {
 
     /**
-     * Cached WebView user agent, filled only by getUserAgent and read by getDeviceType. It is
+     * Cached WebView user agent, filled only by getUserAgent, which getDeviceType calls. It is
      * static, so it is shared for the life of the process.
      */
     private static String userAgent;
@@ -155,8 +155,7 @@ public class DeviceInfo {
 
             deviceInfo = new JSONObject();
             deviceInfo.put("X-protocol-ver", getProtocolVersion());
-            // getDeviceType reads the user agent cached by getUserAgent, which runs later under
-            // "ua". So the first call in a process reports "-1" here.
+            // getDeviceType fetches the user agent through getUserAgent, which caches it for "ua".
             deviceInfo.put("devicetype", getDeviceType(context));
             deviceInfo.put("os", getOsName());
             deviceInfo.put("osv", getOsVersion());
@@ -204,7 +203,7 @@ public class DeviceInfo {
 
     /**
      * Returns an empty object when READ_PHONE_STATE or ACCESS_COARSE_LOCATION is missing, or when
-     * there is no telephony service. JSON errors go to the caller.
+     * there is no telephony service or no five-digit operator code. JSON errors go to the caller.
      */
     public static JSONObject getCellInfo(Context context) throws JSONException {
         JSONObject csinfo = new JSONObject();
@@ -219,7 +218,7 @@ public class DeviceInfo {
         TelephonyManager tm =
                 (TelephonyManager) context.getSystemService(Context.
                         TELEPHONY_SERVICE);
-        if (tm == null)
+        if (tm == null || tm.getNetworkOperator().length() < 5)
             return csinfo;
         // mcc is the first three characters of the operator string and mnc the next two. For
         // example "31026" gives "310" and "26", and a six-digit operator keeps only two mnc
@@ -269,7 +268,7 @@ public class DeviceInfo {
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
             if (appInfo != null) {
-                if (appInfo.metaData != null) {
+                if (appInfo.metaData != null && appInfo.metaData.get("IFLYTEK_APPKEY_AD") != null) {
                     String appKeyString = appInfo.metaData.get("IFLYTEK_APPKEY_AD").toString();
                     if (!TextUtils.isEmpty(appKeyString)) {
                         appKey = appKeyString.trim();
@@ -294,13 +293,13 @@ public class DeviceInfo {
     }
 
     /**
-     * Returns "0" for a phone and "1" for a tablet. It returns "-1" when no user agent is cached
-     * yet or the agent lacks "Android". An Android agent with "Mobile" is always a phone; without
+     * Returns "0" for a phone and "1" for a tablet. It returns "-1" when getUserAgent gives no
+     * agent or the agent lacks "Android". An Android agent with "Mobile" is always a phone; without
      * "Mobile", the screen size decides.
      */
     public static String getDeviceType(Context context) {
         String deviceType = "-1";
-        if (TextUtils.isEmpty(userAgent)) {
+        if (TextUtils.isEmpty(getUserAgent(context))) {
             LogUtil.debug("Ad_Android_SDK", "invalid user agent!");
             return deviceType;
         }
@@ -420,15 +419,16 @@ public class DeviceInfo {
     }
 
     /**
-     * Matches by substring, and the first listed code wins. Known codes map to fixed names, and
-     * any other non-empty name passes through unchanged. Returns "" on error.
+     * Matches the numeric operator code by substring, and the first listed code wins. Known codes
+     * map to fixed names, and any other non-empty code gives the operator's display name. Returns
+     * "" on error.
      */
     public static String getOperatorName(Context context) {
         String operateName = "";
         try {
             TelephonyManager telManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String operator = telManager.getNetworkOperatorName();
+            String operator = telManager.getNetworkOperator();
             if (!TextUtils.isEmpty(operator)) {
                 if (operator.contains("46000") || operator.contains("46002") || operator.contains("46007")) {
                     operateName = "CHINA MOBILE";
@@ -437,7 +437,7 @@ public class DeviceInfo {
                 } else if (operator.contains("46003")) {
                     operateName = "China Telecom";
                 }else {
-                    operateName = operator;
+                    operateName = telManager.getNetworkOperatorName();
                 }
 
             }

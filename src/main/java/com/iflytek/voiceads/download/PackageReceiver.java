@@ -40,10 +40,9 @@ class PackageReceiver extends BroadcastReceiver
                     continue;
                 LogUtil.debug("Ad_Android_SDK", record.packageName);
                 LogUtil.debug("Ad_Android_SDK", intent.getDataString());
-                // This is a substring match on the "package:" data string. A missing package_name
-                // is stored as "", which every data string contains. "noPackage" matches any
-                // install.
-                if ((intent.getDataString().contains(record.packageName))
+                // The installed package must equal package_name, so a missing package_name,
+                // stored as "", matches nothing. "noPackage" matches any install.
+                if ((record.packageName.equals(intent.getData().getSchemeSpecificPart()))
                         || record.packageName.equals("noPackage"))
                 {
                     record.state = 2;

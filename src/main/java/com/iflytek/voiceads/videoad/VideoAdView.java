@@ -179,10 +179,11 @@ public class VideoAdView extends RelativeLayout {
     }
 
     /**
-     * After this call videoView is null. pause and play skip the player, and ProgressHandler stops
-     * updating.
+     * Stops playback, so no completion follows, and leaves videoView null. pause and play then
+     * skip the player, and ProgressHandler stops updating.
      */
     public void release() {
+        if (videoView != null) videoView.stopPlayback();
         videoView = null;
         progressTask = null;
         adCallback = null;

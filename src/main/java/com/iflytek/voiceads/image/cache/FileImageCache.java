@@ -181,7 +181,7 @@ public class FileImageCache {
 		String path = "";
 		
 		String location;
-		if (config.getStorageLocation() == CacheConfig.StorageLocation.EXTERNAL_CACHE) {
+		if (config.getStorageLocation() == CacheConfig.StorageLocation.EXTERNAL_CACHE && !TextUtils.isEmpty(getExternalCachePath())) {
 			location = getExternalCachePath();
 		}else {
 			location = getInternalCachePath();

@@ -76,7 +76,7 @@ final class HttpDownloadThread extends Thread
     
     private HttpRequestBase request;
     
-    private boolean cancelled;
+    private volatile boolean cancelled;
     
     private int redirectCount;
     
