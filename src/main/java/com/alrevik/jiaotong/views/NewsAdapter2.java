@@ -51,33 +51,33 @@ public class NewsAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder testH;
+		ViewHolder holder;
 		// Inflate and look up children only when no recycled row is passed. With a null root, the
 		// layout_* attributes on the row's root are not applied from the parent.
 		if (convertView == null) {
-			testH = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.adapter_item_new, null);
-			testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
-			testH.title = (TextView) convertView.findViewById(R.id.title);
-			testH.time = (TextView) convertView.findViewById(R.id.time);
-			testH.money = (TextView) convertView.findViewById(R.id.money);
-			testH.address = (TextView) convertView.findViewById(R.id.address);
-			convertView.setTag(testH);
+			holder.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.money = (TextView) convertView.findViewById(R.id.money);
+			holder.address = (TextView) convertView.findViewById(R.id.address);
+			convertView.setTag(holder);
 		} else {
-			testH = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		NewsBean testUser = this.arrayList.get(position);
-		testH.title.setText(testUser.title);
-		testH.time.setText(testUser.time);
-		testH.money.setText(testUser.money);
-		testH.address.setText(testUser.address);
+		NewsBean bean = this.arrayList.get(position);
+		holder.title.setText(bean.title);
+		holder.time.setText(bean.time);
+		holder.money.setText(bean.money);
+		holder.address.setText(bean.address);
 		// money is left out and keeps the colour from its layout. The other three are forced to
 		// white on every bind.
-		testH.title.setTextColor(Color.WHITE);
-		testH.time.setTextColor(Color.WHITE);
-		testH.address.setTextColor(Color.WHITE);
+		holder.title.setTextColor(Color.WHITE);
+		holder.time.setTextColor(Color.WHITE);
+		holder.address.setTextColor(Color.WHITE);
 		// pic is parsed without a check, so every bean here needs a non-null pic.
-		testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+		holder.iconIv.setImageURI(Uri.parse(bean.pic));
 		return convertView;
 	}
 

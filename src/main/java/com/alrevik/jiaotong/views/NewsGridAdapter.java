@@ -49,25 +49,25 @@ public class NewsGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder testH;
+		ViewHolder holder;
 		// A recycled cell brings its holder in the tag, so the two lookups run only on first
 		// inflation.
 		if (convertView == null) {
-			testH = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.adapter_item_new2, null);
-			testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-			testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
-			convertView.setTag(testH);
+			holder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+			holder.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
+			convertView.setTag(holder);
 		} else {
-			testH = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		NewsBean testUser = this.arrayList.get(position);
-		testH.nameTv.setText(testUser.title);
+		NewsBean bean = this.arrayList.get(position);
+		holder.nameTv.setText(bean.title);
 		// Without a pic the drawee is cleared, so a recycled cell shows no other item's picture.
-		if (StringTool.isNotNull(testUser.pic)) {
-			testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+		if (StringTool.isNotNull(bean.pic)) {
+			holder.iconIv.setImageURI(Uri.parse(bean.pic));
 		} else {
-			testH.iconIv.setImageURI((Uri) null);
+			holder.iconIv.setImageURI((Uri) null);
 		}
 		return convertView;
 	}

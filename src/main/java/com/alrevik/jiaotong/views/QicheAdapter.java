@@ -46,39 +46,39 @@ public class QicheAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder testH;
+		ViewHolder holder;
 		// The eight lookups happen once per inflated row. Recycled rows take the holder back from
 		// the tag.
 		if (convertView == null) {
-			testH = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.qiche_listview, null);
 
-			testH.tiket_listview_start = (TextView) convertView.findViewById(R.id.tiket_listview_start);
-			testH.tiket_listview_end = (TextView) convertView.findViewById(R.id.tiket_listview_end);
-			testH.tiket_listview_starttime = (TextView) convertView.findViewById(R.id.tiket_listview_starttime);
-			testH.tiket_listview_startzhan = (TextView) convertView.findViewById(R.id.tiket_listview_startzhan);
-			testH.tiket_listview_endzhan = (TextView) convertView.findViewById(R.id.tiket_listview_endzhan);
-			testH.tiket_listview_pj = (TextView) convertView.findViewById(R.id.tiket_listview_pj);
-			testH.tiket_listview_cx = (TextView) convertView.findViewById(R.id.tiket_listview_cx);
-			testH.tiket_listview_jl = (TextView) convertView.findViewById(R.id.tiket_listview_jl);
-			convertView.setTag(testH);
+			holder.tiket_listview_start = (TextView) convertView.findViewById(R.id.tiket_listview_start);
+			holder.tiket_listview_end = (TextView) convertView.findViewById(R.id.tiket_listview_end);
+			holder.tiket_listview_starttime = (TextView) convertView.findViewById(R.id.tiket_listview_starttime);
+			holder.tiket_listview_startzhan = (TextView) convertView.findViewById(R.id.tiket_listview_startzhan);
+			holder.tiket_listview_endzhan = (TextView) convertView.findViewById(R.id.tiket_listview_endzhan);
+			holder.tiket_listview_pj = (TextView) convertView.findViewById(R.id.tiket_listview_pj);
+			holder.tiket_listview_cx = (TextView) convertView.findViewById(R.id.tiket_listview_cx);
+			holder.tiket_listview_jl = (TextView) convertView.findViewById(R.id.tiket_listview_jl);
+			convertView.setTag(holder);
 		} else {
-			testH = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		QicheBean testUser = this.arrayList.get(position);
+		QicheBean bean = this.arrayList.get(position);
 
 		// Plain concatenation would render a null field as the text "null". Every field therefore
 		// passes through StringTool.getNotNullStr before it is appended to its label.
-		testH.tiket_listview_start.setText("出发城市:" + StringTool.getNotNullStr(testUser.startcity));
-		testH.tiket_listview_end.setText("到达城市:" + StringTool.getNotNullStr(testUser.endcity));
-		testH.tiket_listview_starttime.setText("出发时间:" + StringTool.getNotNullStr(testUser.starttime));
-		testH.tiket_listview_startzhan.setText("出发车站:" + StringTool.getNotNullStr(testUser.startstation));
-		testH.tiket_listview_endzhan.setText("到达车站:" + StringTool.getNotNullStr(testUser.endstation));
+		holder.tiket_listview_start.setText("出发城市:" + StringTool.getNotNullStr(bean.startcity));
+		holder.tiket_listview_end.setText("到达城市:" + StringTool.getNotNullStr(bean.endcity));
+		holder.tiket_listview_starttime.setText("出发时间:" + StringTool.getNotNullStr(bean.starttime));
+		holder.tiket_listview_startzhan.setText("出发车站:" + StringTool.getNotNullStr(bean.startstation));
+		holder.tiket_listview_endzhan.setText("到达车站:" + StringTool.getNotNullStr(bean.endstation));
 		// price and distance are shown exactly as the bean holds them. No currency or unit is
 		// added here.
-		testH.tiket_listview_pj.setText("票价:" + StringTool.getNotNullStr(testUser.price));
-		testH.tiket_listview_cx.setText("车型:" + StringTool.getNotNullStr(testUser.bustype));
-		testH.tiket_listview_jl.setText("距离:" + StringTool.getNotNullStr(testUser.distance));
+		holder.tiket_listview_pj.setText("票价:" + StringTool.getNotNullStr(bean.price));
+		holder.tiket_listview_cx.setText("车型:" + StringTool.getNotNullStr(bean.bustype));
+		holder.tiket_listview_jl.setText("距离:" + StringTool.getNotNullStr(bean.distance));
 
 
 		return convertView;

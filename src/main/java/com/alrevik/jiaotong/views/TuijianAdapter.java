@@ -48,60 +48,60 @@ public class TuijianAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder testH;
+        ViewHolder holder;
         // All nineteen child views are looked up once, when the row is first inflated. A recycled
         // row supplies them from its tag, which keeps scrolling free of repeated findViewById
         // calls.
         if (convertView == null) {
-            testH = new ViewHolder();
+            holder = new ViewHolder();
             // With a null root, the row's own layout_* attributes are not resolved against the
             // parent.
             convertView = inflater.inflate(R.layout.tiket_listview, null);
-            testH.tiket_listview_trannumber = (TextView) convertView.findViewById(R.id.tiket_listview_trannumber);
-            testH.tiket_listview_start = (TextView) convertView.findViewById(R.id.tiket_listview_start);
-            testH.tiket_listview_end = (TextView) convertView.findViewById(R.id.tiket_listview_end);
-            testH.tiket_listview_starttime = (TextView) convertView.findViewById(R.id.tiket_listview_starttime);
-            testH.tiket_listview_endtime = (TextView) convertView.findViewById(R.id.tiket_listview_endtime);
-            testH.tiket_listview_lishi = (TextView) convertView.findViewById(R.id.tiket_listview_lishi);
-            testH.tiket_listview_swz = (TextView) convertView.findViewById(R.id.tiket_listview_swz);
-            testH.tiket_listview_tdz = (TextView) convertView.findViewById(R.id.tiket_listview_tdz);
-            testH.tiket_listview_ydz = (TextView) convertView.findViewById(R.id.tiket_listview_ydz);
-            testH.tiket_listview_edz = (TextView) convertView.findViewById(R.id.tiket_listview_edz);
-            testH.tiket_listview_gjrw = (TextView) convertView.findViewById(R.id.tiket_listview_gjrw);
-            testH.tiket_listview_wz = (TextView) convertView.findViewById(R.id.tiket_listview_wz);
-            testH.tiket_listview_rw = (TextView) convertView.findViewById(R.id.tiket_listview_rw);
-            testH.tiket_listview_yw = (TextView) convertView.findViewById(R.id.tiket_listview_yw);
-            testH.tiket_listview_yz = (TextView) convertView.findViewById(R.id.tiket_listview_yz);
-            testH.tiket_listview_rz = (TextView) convertView.findViewById(R.id.tiket_listview_rz);
-            testH.tiket_listview_date = (TextView) convertView.findViewById(R.id.tiket_listview_date);
-            testH.tiket_listview_remark = (TextView) convertView.findViewById(R.id.tiket_listview_remark);
-            testH.tiket_listview_info = (TextView) convertView.findViewById(R.id.tiket_listview_info);
-            convertView.setTag(testH);
+            holder.tiket_listview_trannumber = (TextView) convertView.findViewById(R.id.tiket_listview_trannumber);
+            holder.tiket_listview_start = (TextView) convertView.findViewById(R.id.tiket_listview_start);
+            holder.tiket_listview_end = (TextView) convertView.findViewById(R.id.tiket_listview_end);
+            holder.tiket_listview_starttime = (TextView) convertView.findViewById(R.id.tiket_listview_starttime);
+            holder.tiket_listview_endtime = (TextView) convertView.findViewById(R.id.tiket_listview_endtime);
+            holder.tiket_listview_lishi = (TextView) convertView.findViewById(R.id.tiket_listview_lishi);
+            holder.tiket_listview_swz = (TextView) convertView.findViewById(R.id.tiket_listview_swz);
+            holder.tiket_listview_tdz = (TextView) convertView.findViewById(R.id.tiket_listview_tdz);
+            holder.tiket_listview_ydz = (TextView) convertView.findViewById(R.id.tiket_listview_ydz);
+            holder.tiket_listview_edz = (TextView) convertView.findViewById(R.id.tiket_listview_edz);
+            holder.tiket_listview_gjrw = (TextView) convertView.findViewById(R.id.tiket_listview_gjrw);
+            holder.tiket_listview_wz = (TextView) convertView.findViewById(R.id.tiket_listview_wz);
+            holder.tiket_listview_rw = (TextView) convertView.findViewById(R.id.tiket_listview_rw);
+            holder.tiket_listview_yw = (TextView) convertView.findViewById(R.id.tiket_listview_yw);
+            holder.tiket_listview_yz = (TextView) convertView.findViewById(R.id.tiket_listview_yz);
+            holder.tiket_listview_rz = (TextView) convertView.findViewById(R.id.tiket_listview_rz);
+            holder.tiket_listview_date = (TextView) convertView.findViewById(R.id.tiket_listview_date);
+            holder.tiket_listview_remark = (TextView) convertView.findViewById(R.id.tiket_listview_remark);
+            holder.tiket_listview_info = (TextView) convertView.findViewById(R.id.tiket_listview_info);
+            convertView.setTag(holder);
         } else {
-            testH = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        TuijianBean testUser = arrayList.get(position);
+        TuijianBean bean = arrayList.get(position);
         // Each value goes through StringTool.getNotNullStr, so a null bean field never appears as
         // the literal text "null" after concatenation. Every text is reassigned on each bind, so a
         // recycled row never shows stale fares from a previous entry.
-        testH.tiket_listview_trannumber.setText("车次:" + StringTool.getNotNullStr(testUser.trainno));
-        testH.tiket_listview_start.setText("起始站:" + StringTool.getNotNullStr(testUser.station));
-        testH.tiket_listview_end.setText("终点站:" + StringTool.getNotNullStr(testUser.endstation));
-        testH.tiket_listview_starttime.setText("出发时间:" + StringTool.getNotNullStr(testUser.departuretime));
-        testH.tiket_listview_endtime.setText("到达时间:" + StringTool.getNotNullStr(testUser.arrivaltime));
-        testH.tiket_listview_lishi.setText("历时:" + StringTool.getNotNullStr(testUser.costtime));
+        holder.tiket_listview_trannumber.setText("车次:" + StringTool.getNotNullStr(bean.trainno));
+        holder.tiket_listview_start.setText("起始站:" + StringTool.getNotNullStr(bean.station));
+        holder.tiket_listview_end.setText("终点站:" + StringTool.getNotNullStr(bean.endstation));
+        holder.tiket_listview_starttime.setText("出发时间:" + StringTool.getNotNullStr(bean.departuretime));
+        holder.tiket_listview_endtime.setText("到达时间:" + StringTool.getNotNullStr(bean.arrivaltime));
+        holder.tiket_listview_lishi.setText("历时:" + StringTool.getNotNullStr(bean.costtime));
         // The fares run from business class down to soft seat. Each line reads one price field
         // from the bean.
-        testH.tiket_listview_swz.setText("商务座:" + StringTool.getNotNullStr(testUser.pricesw));
-        testH.tiket_listview_tdz.setText("特等座:" + StringTool.getNotNullStr(testUser.pricetd));
-        testH.tiket_listview_ydz.setText("一等座:" + StringTool.getNotNullStr(testUser.priceyd));
-        testH.tiket_listview_edz.setText("二等座:" + StringTool.getNotNullStr(testUser.priceed));
-        testH.tiket_listview_gjrw.setText("高级软卧:" + StringTool.getNotNullStr(testUser.pricegr1));
-        testH.tiket_listview_wz.setText("无座:" + StringTool.getNotNullStr(testUser.priceyz));
-        testH.tiket_listview_rw.setText("软卧:" + StringTool.getNotNullStr(testUser.pricerw1));
-        testH.tiket_listview_yw.setText("硬卧:" + StringTool.getNotNullStr(testUser.priceyw1));
-        testH.tiket_listview_yz.setText("硬座:" + StringTool.getNotNullStr(testUser.priceyz));
-        testH.tiket_listview_rz.setText("软座:" + StringTool.getNotNullStr(testUser.pricerz));
+        holder.tiket_listview_swz.setText("商务座:" + StringTool.getNotNullStr(bean.pricesw));
+        holder.tiket_listview_tdz.setText("特等座:" + StringTool.getNotNullStr(bean.pricetd));
+        holder.tiket_listview_ydz.setText("一等座:" + StringTool.getNotNullStr(bean.priceyd));
+        holder.tiket_listview_edz.setText("二等座:" + StringTool.getNotNullStr(bean.priceed));
+        holder.tiket_listview_gjrw.setText("高级软卧:" + StringTool.getNotNullStr(bean.pricegr1));
+        holder.tiket_listview_wz.setText("无座:" + StringTool.getNotNullStr(bean.priceyz));
+        holder.tiket_listview_rw.setText("软卧:" + StringTool.getNotNullStr(bean.pricerw1));
+        holder.tiket_listview_yw.setText("硬卧:" + StringTool.getNotNullStr(bean.priceyw1));
+        holder.tiket_listview_yz.setText("硬座:" + StringTool.getNotNullStr(bean.priceyz));
+        holder.tiket_listview_rz.setText("软座:" + StringTool.getNotNullStr(bean.pricerz));
         return convertView;
     }
 

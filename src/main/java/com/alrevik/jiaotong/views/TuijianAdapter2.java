@@ -47,26 +47,26 @@ public class TuijianAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder testH;
+        ViewHolder holder;
         // Lookups run once per inflated row. A recycled row returns its holder through the tag.
         if (convertView == null) {
-            testH = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_item_new, null);
-            testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-            testH.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
-            testH.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
-            convertView.setTag(testH);
+            holder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+            holder.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
+            holder.iconIv = (SimpleDraweeView) convertView.findViewById(R.id.iconIv);
+            convertView.setTag(holder);
         } else {
-            testH = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        CaipuBean testUser = arrayList.get(position);
-        testH.nameTv.setText(testUser.name);
-        testH.zhanji.setText(testUser.content);
+        CaipuBean bean = arrayList.get(position);
+        holder.nameTv.setText(bean.name);
+        holder.zhanji.setText(bean.content);
         // Without a pic the drawee is cleared, so a recycled row shows no other item's picture.
-        if (StringTool.isNotNull(testUser.pic)){
-            testH.iconIv.setImageURI(Uri.parse(testUser.pic));
+        if (StringTool.isNotNull(bean.pic)){
+            holder.iconIv.setImageURI(Uri.parse(bean.pic));
         } else {
-            testH.iconIv.setImageURI((Uri) null);
+            holder.iconIv.setImageURI((Uri) null);
         }
         return convertView;
     }

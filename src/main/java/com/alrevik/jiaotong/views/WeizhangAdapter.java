@@ -46,30 +46,30 @@ public class WeizhangAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder testH;
+		ViewHolder holder;
 		// The three lookups run once per inflated row. Recycled rows reuse the holder stored in
 		// the tag.
 		if (convertView == null) {
-			testH = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.weizhang_listview, null);
 
 			
-			testH.neirong = (TextView) convertView.findViewById(R.id.neirong);
-			testH.didian= (TextView) convertView.findViewById(R.id.didian);
-			testH.shuliang=(TextView) convertView.findViewById(R.id.shuliang);
-			convertView.setTag(testH);
+			holder.neirong = (TextView) convertView.findViewById(R.id.neirong);
+			holder.didian= (TextView) convertView.findViewById(R.id.didian);
+			holder.shuliang=(TextView) convertView.findViewById(R.id.shuliang);
+			convertView.setTag(holder);
 		} else {
-			testH = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		WeizhangBean testUser = this.arrayList.get(position);
+		WeizhangBean bean = this.arrayList.get(position);
 		
-		testH.neirong.setText("违章内容:" + StringTool.getNotNullStr(testUser.content));
+		holder.neirong.setText("违章内容:" + StringTool.getNotNullStr(bean.content));
 		// The location joins province, city, town and address with no separator. Parts "A", "B",
 		// "C", "D" display as "ABCD". Each null part adds only what StringTool.getNotNullStr
 		// returns for null.
-		testH.didian.setText("违章地点:" + StringTool.getNotNullStr(testUser.province)+StringTool.getNotNullStr(testUser.city)
-				+StringTool.getNotNullStr(testUser.town)+StringTool.getNotNullStr(testUser.address));
-		testH.shuliang.setText("违章数量:" + StringTool.getNotNullStr(testUser.num));
+		holder.didian.setText("违章地点:" + StringTool.getNotNullStr(bean.province)+StringTool.getNotNullStr(bean.city)
+				+StringTool.getNotNullStr(bean.town)+StringTool.getNotNullStr(bean.address));
+		holder.shuliang.setText("违章数量:" + StringTool.getNotNullStr(bean.num));
 
 		return convertView;
 	}

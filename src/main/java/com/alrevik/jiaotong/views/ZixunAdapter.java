@@ -45,27 +45,27 @@ public class ZixunAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder testH;
+		ViewHolder holder;
 		if (convertView == null) {
-			testH = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(R.layout.adapter_item_new, null);
 
-			testH.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-			testH.timeTv = (TextView) convertView.findViewById(R.id.timeTv);
-			testH.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
+			holder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+			holder.timeTv = (TextView) convertView.findViewById(R.id.timeTv);
+			holder.zhanji = (TextView) convertView.findViewById(R.id.zhanji);
 			// iconIv is held as a plain ImageView because this adapter only hides it and never
 			// loads an image.
-			testH.iconIv = (ImageView) convertView.findViewById(R.id.iconIv);
-			convertView.setTag(testH);
+			holder.iconIv = (ImageView) convertView.findViewById(R.id.iconIv);
+			convertView.setTag(holder);
 		} else {
-			testH = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		NewBean testUser = this.arrayList.get(position);
-		testH.nameTv.setText(testUser.title);
-		testH.zhanji.setText(testUser.detail);
+		NewBean bean = this.arrayList.get(position);
+		holder.nameTv.setText(bean.title);
+		holder.zhanji.setText(bean.detail);
 		// The icon is hidden on every bind, not only at inflation, so every row looks the same
 		// whether it is new or recycled.
-		testH.iconIv.setVisibility(View.GONE);
+		holder.iconIv.setVisibility(View.GONE);
 		return convertView;
 	}
 
