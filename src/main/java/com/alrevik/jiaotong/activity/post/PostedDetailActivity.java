@@ -281,13 +281,13 @@ public class PostedDetailActivity extends BaseActivity {
 			// Trimmed before both the emptiness check and saving.
 			final String comment = commentEt.getText().toString().trim();
 			if (StringTool.isNotNull(comment)) {
-				AVObject testObject = new AVObject("BBS_Wangzhuan_COMMENT");
+				AVObject commentObject = new AVObject("BBS_Wangzhuan_COMMENT");
 				// tid links the comment to this post. findComments filters on the same field.
-				testObject.put("tid", bean.getBBS_ID());
-				testObject.put("info", comment);
-				testObject.put("uname", Global.person.getName());
-				testObject.put("owner", AVUser.getCurrentUser());
-				testObject.saveInBackground(new SaveCallback() {
+				commentObject.put("tid", bean.getBBS_ID());
+				commentObject.put("info", comment);
+				commentObject.put("uname", Global.person.getName());
+				commentObject.put("owner", AVUser.getCurrentUser());
+				commentObject.saveInBackground(new SaveCallback() {
 					@Override
 					public void done(AVException exception) {
 						if (exception == null) {
