@@ -63,13 +63,13 @@ public class RizhiListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        GetJobLogList menu = lists.get(position);
+        GetJobLogList entry = lists.get(position);
 
         // The displayed index is 1-based: position 0 shows "1", position 9 shows "10".
         holder.indexTv.setText("" + (position + 1));
         // The time is formatted to a 19-character pattern such as yyyy-MM-dd HH:mm:ss.
-        holder.timeTv.setText(StringTool.parseDateToString(menu.time,"yyyy-MM-dd HH:mm:ss"));
-        holder.contentTv.setText(menu.content);
+        holder.timeTv.setText(StringTool.parseDateToString(entry.time,"yyyy-MM-dd HH:mm:ss"));
+        holder.contentTv.setText(entry.content);
 
         return convertView;
     }
