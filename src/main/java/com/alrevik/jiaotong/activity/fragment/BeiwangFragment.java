@@ -17,7 +17,6 @@ import com.alrevik.jiaotong.bean.GetJobLogList;
 import com.alrevik.jiaotong.db.RizhiDao;
 import com.alrevik.jiaotong.views.RizhiListAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -114,7 +113,7 @@ public class BeiwangFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), EditRizhiActivity.class);
                 // position indexes lists directly, which matches what is on screen because the
                 // adapter shares the same list.
-                intent.putExtra("bean", (Serializable) lists.get(position));
+                intent.putExtra("bean", lists.get(position));
                 startActivity(intent);
 
             }

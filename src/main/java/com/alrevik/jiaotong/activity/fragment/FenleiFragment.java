@@ -25,7 +25,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -110,7 +109,7 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
             public void onItemClick(AdapterView<?> parent, View itemView, int position,
                                     long itemId) {
                 Intent intent = new Intent(getActivity(), CaiDetailActivity.class);
-                intent.putExtra("bean", (Serializable) beans.get(position));
+                intent.putExtra("bean", beans.get(position));
                 startActivity(intent);
 
             }

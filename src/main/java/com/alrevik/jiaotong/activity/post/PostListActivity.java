@@ -20,7 +20,6 @@ import com.alrevik.jiaotong.activity.fragment.BaseFragment;
 import com.alrevik.jiaotong.bean.play.GetBBSList;
 import com.alrevik.jiaotong.views.play.PostListAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,9 +95,8 @@ public class PostListActivity extends BaseFragment {
 					long arg3) {
 				Intent intent = new Intent(getActivity(),
 						PostedDetailActivity.class);
-				// The list has no header, so pos indexes beans directly. The cast throws at
-				// runtime unless GetBBSList implements Serializable.
-				intent.putExtra("bean", (Serializable) beans.get(pos));
+				// The list has no header, so pos indexes beans directly.
+				intent.putExtra("bean", beans.get(pos));
 				startActivity(intent);
 			}
 		});

@@ -21,7 +21,6 @@ import com.alrevik.jiaotong.activity.fragment.BaseFragment;
 import com.alrevik.jiaotong.bean.play.GetBBSList;
 import com.alrevik.jiaotong.views.play.PostListAdapter2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,9 +97,8 @@ public class PostListActivity2 extends BaseFragment {
 					long arg3) {
 				Intent intent = new Intent(getActivity(),
 						PostedDetailActivity.class);
-				// No header here, so pos is a direct index into beans. The cast fails at runtime
-				// unless GetBBSList is Serializable.
-				intent.putExtra("bean", (Serializable) beans.get(pos));
+				// No header here, so pos is a direct index into beans.
+				intent.putExtra("bean", beans.get(pos));
 				startActivity(intent);
 			}
 		});
