@@ -98,36 +98,36 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
 
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
 
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
         // Adding a view that already has a parent throws IllegalStateException. It is caught so
         // the existing page is still returned; destroyItem never removes pages, so they stay in
         // the pager.
         try {
-            ((ViewPager) arg0).addView(mListViews.get(arg1), 0);
+            ((ViewPager) container).addView(mListViews.get(position), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mListViews.get(arg1);
+        return mListViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -136,19 +136,19 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        // 0 is idle, 1 dragging, 2 settling. gotoPage fires when the pager goes idle on the last
-        // page straight after a drag with no settling, as when the user swipes past the end.
-        switch (arg0) {
-            case 0:
+    public void onPageScrollStateChanged(int state) {
+        // gotoPage fires when the pager goes idle on the last page straight after a drag with no
+        // settling, as when the user swipes past the end.
+        switch (state) {
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (currentItem == pageNum - 1) {
                     if (!flag1) {
                         guideIf.gotoPage();
@@ -156,10 +156,10 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 }
                 flag1 = true;
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 flag1 = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 flag1 = true;
                 break;
             default:
@@ -168,10 +168,10 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentItem = arg0;
+    public void onPageSelected(int position) {
+        currentItem = position;
         Global.PAGENUMHOW = currentItem;
-        viewPager.setCurrentItem(arg0);//切换主界面的窗口
+        viewPager.setCurrentItem(position);//切换主界面的窗口
         // The dots are rebuilt on every page change to move the highlight.
         initBottomBar();
     }
