@@ -132,10 +132,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View viw) {
-        if (viw.getId() == R.id.sousuo) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.sousuo) {
             search();
-        } else if (viw.getId() == R.id.clearTv) {
+        } else if (v.getId() == R.id.clearTv) {
             dao.deleteAll(1);
             initLabel();
         }

@@ -103,10 +103,10 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	 * 点击监听事件
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// l1 to l3 open the list screen with a type extra of "1" to "3". l4 to l7 open the detail
 		// screen with a fixed title, body text and image.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 			case R.id.l1:
 				Intent it1 = new Intent(getActivity(),NewsActivity.class);
 				// The type is put as a String, not an int, so the receiver has to read it with
