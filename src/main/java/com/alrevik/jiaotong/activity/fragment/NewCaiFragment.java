@@ -68,10 +68,10 @@ public class NewCaiFragment extends BaseFragment {
                             String str = new String(responseBody, "UTF-8");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
-                            CaipuFenleiBean caipuListBean = gson.fromJson(str, CaipuFenleiBean.class);
+                            CaipuFenleiBean bean = gson.fromJson(str, CaipuFenleiBean.class);
                             // A response without result makes addAll throw. The catch logs it and
                             // the list stays as it was.
-                            ArrayList<CaipuFenleiResult> list = caipuListBean.result;
+                            ArrayList<CaipuFenleiResult> list = bean.result;
                             beans.addAll(list);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {

@@ -97,11 +97,11 @@ public class GongjiaoActivity extends BaseActivity {
                             str= str.replaceAll("\\<(.*?)\\>","\n");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
-                            KongqiListBean list = gson.fromJson(str, KongqiListBean.class);
+                            KongqiListBean bean = gson.fromJson(str, KongqiListBean.class);
 
                             // Any exception from parsing or binding, including a missing result,
                             // is told to the user. The labels then keep their earlier text.
-                            bind(list.result);
+                            bind(bean.result);
 
                         } catch (Exception ex) {
                             Log.e("test", "获取的内容0000=" + ex.getMessage());

@@ -144,13 +144,13 @@ public class HuocheActivity extends BaseActivity {
                             str= str.replaceAll("\\<(.*?)\\>","\n");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
-                            CaipuListBean list = gson.fromJson(str, CaipuListBean.class);
+                            CaipuListBean bean = gson.fromJson(str, CaipuListBean.class);
                              // If result is absent, size() throws. That exception is logged and toasted,
                              // and the list stays empty.
-                             ArrayList<TuijianBean> list2= list.result;
+                             ArrayList<TuijianBean> list = bean.result;
 
-                            Log.e("test", "获取的内容=" + list2.size());
-                            beans.addAll(list2);
+                            Log.e("test", "获取的内容=" + list.size());
+                            beans.addAll(list);
                             // Required because the list changed in place; without it the ListView
                             // keeps showing stale rows.
                             adapter.notifyDataSetChanged();

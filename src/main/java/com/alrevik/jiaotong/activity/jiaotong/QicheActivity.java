@@ -122,12 +122,12 @@ public class QicheActivity extends BaseActivity {
                             str= str.replaceAll("\\<(.*?)\\>","\n");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
-                            QicheListBean list = gson.fromJson(str, QicheListBean.class);
+                            QicheListBean bean = gson.fromJson(str, QicheListBean.class);
                             // If result is absent, size() throws; the exception is logged and toasted.
-                            ArrayList<QicheBean> list2= list.result;
+                            ArrayList<QicheBean> list = bean.result;
 
-                            Log.e("test", "获取的内容=" + list2.size());
-                            beans.addAll(list2);
+                            Log.e("test", "获取的内容=" + list.size());
+                            beans.addAll(list);
                             // The list is shared with the adapter, so the ListView refreshes only
                             // after this call.
                             adapter.notifyDataSetChanged();

@@ -106,13 +106,13 @@ public class WeizhangActivity extends BaseActivity {
                             str= str.replaceAll("\\<(.*?)\\>","\n");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
-                            WeizhangListBean list = gson.fromJson(str, WeizhangListBean.class);
+                            WeizhangListBean bean = gson.fromJson(str, WeizhangListBean.class);
                             // If result is absent, size() throws. The exception is logged and toasted,
                             // and the list stays empty.
-                            ArrayList<WeizhangBean> list2= list.result;
+                            ArrayList<WeizhangBean> list = bean.result;
 
-                            Log.e("test", "获取的内容=" + list2.size());
-                            beans.addAll(list2);
+                            Log.e("test", "获取的内容=" + list.size());
+                            beans.addAll(list);
                             // The list is shared with the adapter, so the ListView shows new rows
                             // only after this call.
                             adapter.notifyDataSetChanged();
