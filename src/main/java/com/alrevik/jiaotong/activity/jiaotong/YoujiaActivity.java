@@ -58,25 +58,25 @@ public class YoujiaActivity extends BaseActivity{
     @Override
     public void onClick(View v) {
     	if(v.getId()==R.id.tiket_find){
-    		String city=tiketStartEdit.getText().toString().trim();
+    		String province=tiketStartEdit.getText().toString().trim();
     		// Trimming happens first, so input of only spaces counts as empty and sends no
     		// request.
-    		if("".equals(city)||city==null){
+    		if("".equals(province)||province==null){
     			Toast.makeText(getApplicationContext(), "请输入省份!", Toast.LENGTH_SHORT).show();
     			return;
     		}
-    		getdata(city);
+    		getdata(province);
     	}
     }
     
-    public void getdata(String city) {
+    public void getdata(String province) {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		// 60 * 1000 = 60000 ms, a one-minute timeout for this request.
 		client.setTimeout(60 * 1000);
 		RequestParams params = new RequestParams(); 
 		// The query key is "province", not "city" as in the other screen.
-		params.put("province", city);
+		params.put("province", province);
 		// Both onSuccess and onFailure close this dialog; keep a closeDialog call on each path.
 		showLoading("正在加载");
 		
