@@ -212,11 +212,10 @@ public class FenleiFragment extends BaseFragment implements PullToRefreshView.On
 
                             String str = new String(responseBody, "UTF-8");
                             //将数据中的<>标签全部转为换行
-                            String b = "\\<(.*?)\\>";
                             // This runs on the whole response text before parsing, so every
                             // angle-bracket pair on one line becomes a newline. The match is
                             // non-greedy: "<b>x</b>" becomes "\nx\n".
-                            str = str.replaceAll(b, "\n");
+                            str = str.replaceAll("\\<(.*?)\\>", "\n");
                             Log.e("test", "获取的内容=" + str);
                             Gson gson = new Gson();
                             CaipuListBean2 caipuListBean = gson.fromJson(str, CaipuListBean2.class);
