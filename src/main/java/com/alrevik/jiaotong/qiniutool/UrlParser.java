@@ -73,208 +73,208 @@ public class UrlParser {
     public static final String Key_zanUserAction = "AppHome/zanUserAction.do";
 
     public static String getUrl(String url) {
-        if (!(url == null || !url.equals(Key_test))) {
+        if (url != null && url.equals(Key_test)) {
             return  BASE_URL + Key_test;
         }
-        if (!(url == null || !url.equals(Key_updateUserInfo))) {
+        if (url != null && url.equals(Key_updateUserInfo)) {
             return  BASE_URL + Key_updateUserInfo;
         }
-        if (!(url == null || !url.equals(Key_exchangeMyInt))) {
+        if (url != null && url.equals(Key_exchangeMyInt)) {
             return  BASE_URL + Key_exchangeMyInt;
         }
-        if (!(url == null || !url.equals(Key_getMyAssociateMembers))) {
+        if (url != null && url.equals(Key_getMyAssociateMembers)) {
             return  BASE_URL + Key_getMyAssociateMembers;
         }
-        if (!(url == null || !url.equals(Key_addMyAssociateMember))) {
+        if (url != null && url.equals(Key_addMyAssociateMember)) {
             return  BASE_URL + Key_addMyAssociateMember;
         }
-        if (!(url == null || !url.equals(Key_getMyAssInfo))) {
+        if (url != null && url.equals(Key_getMyAssInfo)) {
             return  BASE_URL + Key_getMyAssInfo;
         }
-        if (!(url == null || !url.equals(Key_userSign))) {
+        if (url != null && url.equals(Key_userSign)) {
             return  BASE_URL + Key_userSign;
         }
-        if (!(url == null || !url.equals(Key_zanUser))) {
+        if (url != null && url.equals(Key_zanUser)) {
             return  BASE_URL + Key_zanUser;
         }
-        if (!(url == null || !url.equals(Key_getSMCode))) {
+        if (url != null && url.equals(Key_getSMCode)) {
             return  BASE_URL + Key_getSMCode;
         }
-        if (!(url == null || !url.equals(Key_login))) {
+        if (url != null && url.equals(Key_login)) {
             return  BASE_URL + Key_login;
         }
-        if (!(url == null || !url.equals(Key_otherlogin))) {
+        if (url != null && url.equals(Key_otherlogin)) {
             return  BASE_URL + Key_otherlogin;
         }
-        if (!(url == null || !url.equals(Key_register))) {
+        if (url != null && url.equals(Key_register)) {
             return  BASE_URL + Key_register;
         }
-        if (!(url == null || !url.equals(Key_getPassword))) {
+        if (url != null && url.equals(Key_getPassword)) {
             return  BASE_URL + Key_getPassword;
         }
-        if (!(url == null || !url.equals(Key_getMyInfo))) {
+        if (url != null && url.equals(Key_getMyInfo)) {
             return  BASE_URL + Key_getMyInfo;
         }
-        if (!(url == null || !url.equals(Key_getClubDetails))) {
+        if (url != null && url.equals(Key_getClubDetails)) {
             return  BASE_URL + Key_getClubDetails;
         }
-        if (!(url == null || !url.equals(Key_getClubInfo))) {
+        if (url != null && url.equals(Key_getClubInfo)) {
             return  BASE_URL + Key_getClubInfo;
         }
-        if (!(url == null || !url.equals(Key_bindingPhone))) {
+        if (url != null && url.equals(Key_bindingPhone)) {
             return  BASE_URL + Key_bindingPhone;
         }
-        if (!(url == null || !url.equals(Key_getLBList))) {
+        if (url != null && url.equals(Key_getLBList)) {
             return  BASE_URL + Key_getLBList;
         }
-        if (!(url == null || !url.equals(Key_getTalentList))) {
+        if (url != null && url.equals(Key_getTalentList)) {
             return  BASE_URL + Key_getTalentList;
         }
-        if (!(url == null || !url.equals(Key_getBBSList))) {
+        if (url != null && url.equals(Key_getBBSList)) {
             return  BASE_URL + Key_getBBSList;
         }
-        if (!(url == null || !url.equals(Key_getBBSDetails))) {
+        if (url != null && url.equals(Key_getBBSDetails)) {
             return  BASE_URL + Key_getBBSDetails;
         }
-        if (!(url == null || !url.equals(Key_getCommentList))) {
+        if (url != null && url.equals(Key_getCommentList)) {
             return  BASE_URL + Key_getCommentList;
         }
-        if (!(url == null || !url.equals(Key_zanAction))) {
+        if (url != null && url.equals(Key_zanAction)) {
             return  BASE_URL + Key_zanAction;
         }
-        if (!(url == null || !url.equals(Key_focusAction))) {
+        if (url != null && url.equals(Key_focusAction)) {
             return  BASE_URL + Key_focusAction;
         }
-        if (!(url == null || !url.equals(Key_commentAction))) {
+        if (url != null && url.equals(Key_commentAction)) {
             return  BASE_URL + Key_commentAction;
         }
-        if (!(url == null || !url.equals(Key_putBBSAction))) {
+        if (url != null && url.equals(Key_putBBSAction)) {
             return  BASE_URL + Key_putBBSAction;
         }
-        if (!(url == null || !url.equals(Key_getUserInfo))) {
+        if (url != null && url.equals(Key_getUserInfo)) {
             return  BASE_URL + Key_getUserInfo;
         }
-        if (!(url == null || !url.equals(Key_AppUserInfo_getUserInfo))) {
+        if (url != null && url.equals(Key_AppUserInfo_getUserInfo)) {
             return  BASE_URL + Key_AppUserInfo_getUserInfo;
         }
-        if (!(url == null || !url.equals(Key_getUserCraInfo))) {
+        if (url != null && url.equals(Key_getUserCraInfo)) {
             return  BASE_URL + Key_getUserCraInfo;
         }
-        if (!(url == null || !url.equals(Key_getMyInt))) {
+        if (url != null && url.equals(Key_getMyInt)) {
             return  BASE_URL + Key_getMyInt;
         }
-        if (!(url == null || !url.equals(Key_getMyExchangeIntList))) {
+        if (url != null && url.equals(Key_getMyExchangeIntList)) {
             return  BASE_URL + Key_getMyExchangeIntList;
         }
-        if (!(url == null || !url.equals(Key_getMyAssociateMembers))) {
+        if (url != null && url.equals(Key_getMyAssociateMembers)) {
             return  BASE_URL + Key_getMyAssociateMembers;
         }
-        if (!(url == null || !url.equals(Key_getMyMembers))) {
+        if (url != null && url.equals(Key_getMyMembers)) {
             return  BASE_URL + Key_getMyMembers;
         }
-        if (!(url == null || !url.equals(Key_userSign))) {
+        if (url != null && url.equals(Key_userSign)) {
             return  BASE_URL + Key_userSign;
         }
-        if (!(url == null || !url.equals(Key_getMyShipList))) {
+        if (url != null && url.equals(Key_getMyShipList)) {
             return  BASE_URL + Key_getMyShipList;
         }
-        if (!(url == null || !url.equals(Key_searchIMList))) {
+        if (url != null && url.equals(Key_searchIMList)) {
             return  BASE_URL + Key_searchIMList;
         }
-        if (!(url == null || !url.equals(Key_putMyQuestion))) {
+        if (url != null && url.equals(Key_putMyQuestion)) {
             return  BASE_URL + Key_putMyQuestion;
         }
-        if (!(url == null || !url.equals(Key_getMyEarningsList))) {
+        if (url != null && url.equals(Key_getMyEarningsList)) {
             return  BASE_URL + Key_getMyEarningsList;
         }
-        if (!(url == null || !url.equals(Key_getMyAssInfo))) {
+        if (url != null && url.equals(Key_getMyAssInfo)) {
             return  BASE_URL + Key_getMyAssInfo;
         }
-        if (!(url == null || !url.equals(Key_getVisitorsList))) {
+        if (url != null && url.equals(Key_getVisitorsList)) {
             return  BASE_URL + Key_getVisitorsList;
         }
-        if (!(url == null || !url.equals(Key_addVisitors))) {
+        if (url != null && url.equals(Key_addVisitors)) {
             return  BASE_URL + Key_addVisitors;
         }
-        if (!(url == null || !url.equals(Key_getCardTypeList))) {
+        if (url != null && url.equals(Key_getCardTypeList)) {
             return  BASE_URL + Key_getCardTypeList;
         }
-        if (!(url == null || !url.equals(Key_getJobLogList))) {
+        if (url != null && url.equals(Key_getJobLogList)) {
             return  BASE_URL + Key_getJobLogList;
         }
-        if (!(url == null || !url.equals(Key_myJobLog))) {
+        if (url != null && url.equals(Key_myJobLog)) {
             return  BASE_URL + Key_myJobLog;
         }
-        if (!(url == null || !url.equals(Key_getClubMemsList))) {
+        if (url != null && url.equals(Key_getClubMemsList)) {
             return  BASE_URL + Key_getClubMemsList;
         }
-        if (!(url == null || !url.equals(Key_getMyClassList))) {
+        if (url != null && url.equals(Key_getMyClassList)) {
             return  BASE_URL + Key_getMyClassList;
         }
-        if (!(url == null || !url.equals(Key_getOrderClassList))) {
+        if (url != null && url.equals(Key_getOrderClassList)) {
             return  BASE_URL + Key_getOrderClassList;
         }
-        if (!(url == null || !url.equals(Key_classComplete))) {
+        if (url != null && url.equals(Key_classComplete)) {
             return  BASE_URL + Key_classComplete;
         }
-        if (!(url == null || !url.equals(Key_classUpdate))) {
+        if (url != null && url.equals(Key_classUpdate)) {
             return  BASE_URL + Key_classUpdate;
         }
-        if (!(url == null || !url.equals(Key_classPrivateConfirm))) {
+        if (url != null && url.equals(Key_classPrivateConfirm)) {
             return  BASE_URL + Key_classPrivateConfirm;
         }
-        if (!(url == null || !url.equals(Key_orderClassUser))) {
+        if (url != null && url.equals(Key_orderClassUser)) {
             return  BASE_URL + Key_orderClassUser;
         }
-        if (!(url == null || !url.equals(Key_orderClassStaff))) {
+        if (url != null && url.equals(Key_orderClassStaff)) {
             return  BASE_URL + Key_orderClassStaff;
         }
-        if (!(url == null || !url.equals(Key_getMotionLibList))) {
+        if (url != null && url.equals(Key_getMotionLibList)) {
             return  BASE_URL + Key_getMotionLibList;
         }
-        if (!(url == null || !url.equals(Key_motionComplete))) {
+        if (url != null && url.equals(Key_motionComplete)) {
             return  BASE_URL + Key_motionComplete;
         }
-        if (!(url == null || !url.equals(Key_getMyReport))) {
+        if (url != null && url.equals(Key_getMyReport)) {
             return  BASE_URL + Key_getMyReport;
         }
-        if (!(url == null || !url.equals(Key_getPrivateClassList))) {
+        if (url != null && url.equals(Key_getPrivateClassList)) {
             return  BASE_URL + Key_getPrivateClassList;
         }
-        if (!(url == null || !url.equals(Key_buyPrivateClass))) {
+        if (url != null && url.equals(Key_buyPrivateClass)) {
             return  BASE_URL + Key_buyPrivateClass;
         }
-        if (!(url == null || !url.equals(Key_getMyAchi))) {
+        if (url != null && url.equals(Key_getMyAchi)) {
             return  BASE_URL + Key_getMyAchi;
         }
-        if (!(url == null || !url.equals(Key_withdrawalApply))) {
+        if (url != null && url.equals(Key_withdrawalApply)) {
             return  BASE_URL + Key_withdrawalApply;
         }
-        if (!(url == null || !url.equals(Key_getWithdrawalList))) {
+        if (url != null && url.equals(Key_getWithdrawalList)) {
             return  BASE_URL + Key_getWithdrawalList;
         }
-        if (!(url == null || !url.equals(Key_getActivityList))) {
+        if (url != null && url.equals(Key_getActivityList)) {
             return  BASE_URL + Key_getActivityList;
         }
-        if (!(url == null || !url.equals(Key_getMyTeam))) {
+        if (url != null && url.equals(Key_getMyTeam)) {
             return  BASE_URL + Key_getMyTeam;
         }
-        if (!(url == null || !url.equals(Key_getMyTeamProfitList))) {
+        if (url != null && url.equals(Key_getMyTeamProfitList)) {
             return  BASE_URL + Key_getMyTeamProfitList;
         }
-        if (!(url == null || !url.equals(Key_getMyTeamList))) {
+        if (url != null && url.equals(Key_getMyTeamList)) {
             return  BASE_URL + Key_getMyTeamList;
         }
-        if (!(url == null || !url.equals(Key_getVersionInfo))) {
+        if (url != null && url.equals(Key_getVersionInfo)) {
             return  BASE_URL + Key_getVersionInfo;
         }
-        if (!(url == null || !url.equals(Key_bindingClub))) {
+        if (url != null && url.equals(Key_bindingClub)) {
             return  BASE_URL + Key_bindingClub;
         }
-        if (!(url == null || !url.equals(Key_zanUserAction))) {
+        if (url != null && url.equals(Key_zanUserAction)) {
             return  BASE_URL + Key_zanUserAction;
         }
-        if (!(url == null || !url.equals(Key_openTheCard))) {
+        if (url != null && url.equals(Key_openTheCard)) {
             return  BASE_URL + Key_openTheCard;
         }
         return null;
