@@ -75,7 +75,7 @@ public class SearchDao {
 	 * Looks up by exact content within one type. Returns the first match, or null when there is
 	 * none.
 	 */
-	public SearchBean findHistoryById(String content,int type) {
+	public SearchBean findHistoryByContent(String content,int type) {
 		SearchBean info = null;
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -107,9 +107,9 @@ public class SearchDao {
 		if (info == null) {
 			return false;
 		}
-		SearchBean top = findHistoryById(info.content,info.type);
-		if (top != null) {
-			update(info, top.time);
+		SearchBean existing = findHistoryByContent(info.content,info.type);
+		if (existing != null) {
+			update(info, existing.time);
 			return true;
 		}
 		int count = getCount(info.type);
