@@ -27,7 +27,7 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     private List<View> mListViews;
     private int pageNum;
     private int currentItem = 0;
-    private boolean flag1;
+    private boolean settled;
     private int flag = 0;
     private Context mContext;
     private ViewPager viewPager;
@@ -150,17 +150,17 @@ public class MainPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (currentItem == pageNum - 1) {
-                    if (!flag1) {
+                    if (!settled) {
                         guideIf.gotoPage();
                     }
                 }
-                flag1 = true;
+                settled = true;
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:
-                flag1 = false;
+                settled = false;
                 break;
             case ViewPager.SCROLL_STATE_SETTLING:
-                flag1 = true;
+                settled = true;
                 break;
             default:
                 break;
