@@ -91,8 +91,8 @@ public class PostListActivity extends BaseFragment {
 		view.findViewById(R.id.commonRightBtn).setOnClickListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
+					long itemId) {
 				Intent intent = new Intent(getActivity(),
 						PostedDetailActivity.class);
 				// The list has no header, so pos indexes beans directly.

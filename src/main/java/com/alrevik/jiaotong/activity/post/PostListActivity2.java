@@ -93,8 +93,8 @@ public class PostListActivity2 extends BaseFragment {
 		view.findViewById(R.id.commonRightBtn).setOnClickListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
+					long itemId) {
 				Intent intent = new Intent(getActivity(),
 						PostedDetailActivity.class);
 				// No header here, so pos is a direct index into beans.
