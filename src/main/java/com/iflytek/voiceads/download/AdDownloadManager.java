@@ -319,15 +319,15 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         {
             return;
         }
-        Runnable odown;
+        Runnable prompt;
         if (promptDialog)
         {
-            odown = new ConfirmDownloadRunnable(activity, url);
+            prompt = new ConfirmDownloadRunnable(activity, url);
         } else
         {
-            odown = new WifiDownloadRunnable(activity, url);
+            prompt = new WifiDownloadRunnable(activity, url);
         }
-        activity.runOnUiThread(odown);
+        activity.runOnUiThread(prompt);
     }
 
     public static void setAdListener(DownloadDialogListener listener)

@@ -130,7 +130,7 @@ public class NativeAdData
    * The landing page or download always runs first. Click URLs are reported only after a
    * successful exposure and when click_url exists, and true is returned only then.
    */
-  public boolean onClicked(View paramView)
+  public boolean onClicked(View view)
   {
     handleClick();
     if (!this.exposed)
@@ -174,11 +174,11 @@ public class NativeAdData
    * exposed becomes true only on the branch that reports impr_url. A failed check resets it, so
    * later clicks are not reported until exposure succeeds again.
    */
-  public boolean onExposured(View paramView)
+  public boolean onExposured(View view)
   {
 	if ((SystemUtils.isAppInForeground(this.context) == false)
 		 || (SystemUtils.isKeyguardLocked(this.context) == true)
-		 || (paramView.getVisibility() != 0 || !paramView.isShown() || !SystemUtils.isViewVisible(this.context, paramView)))
+		 || (view.getVisibility() != 0 || !view.isShown() || !SystemUtils.isViewVisible(this.context, view)))
 	{
 	  Log.i(this.logTag, "曝光失败");
 	  this.exposed = false;			

@@ -21,7 +21,7 @@ class RequestCallback
   }
   
   @Override
-  public void onError(Exception paramException, int errorCode)
+  public void onError(Exception e, int errorCode)
   {
     AdError error = new AdError(errorCode);
     requester.dispatcher.postResult(1, error);
@@ -59,5 +59,5 @@ class RequestCallback
   }
   
   @Override
-  public void onChunk(byte[] paramArrayOfByte) {}
+  public void onChunk(byte[] data) {}
 }

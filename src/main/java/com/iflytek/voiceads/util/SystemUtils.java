@@ -84,9 +84,9 @@ public class SystemUtils {
         int paddingVertical = (int) ((viewRect.bottom - viewRect.top) * 0.3);
         Rect rect = new Rect(screenRect.left, screenRect.top + paddingVertical,
                 screenRect.right, screenRect.bottom - paddingVertical);
-        boolean v1 = Rect.intersects(rect,viewRect);
-        boolean v2 = rect.contains(viewRect);
-        return v1 || v2 ? true : false;
+        boolean intersects = Rect.intersects(rect,viewRect);
+        boolean contains = rect.contains(viewRect);
+        return intersects || contains;
     }
 
     public static boolean isKeyguardLocked(Context context) {

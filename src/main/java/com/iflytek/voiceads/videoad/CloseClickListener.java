@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final VideoAdViewController controller;
 
-    CloseClickListener(VideoAdViewController videoadviewcontroller) {
-        controller = videoadviewcontroller;
+    CloseClickListener(VideoAdViewController controller) {
+        this.controller = controller;
     }
 
     @Override

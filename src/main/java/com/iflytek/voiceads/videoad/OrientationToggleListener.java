@@ -12,8 +12,8 @@ import android.view.View;
 class OrientationToggleListener implements View.OnClickListener {
     final VideoAdViewController controller;
 
-    OrientationToggleListener(VideoAdViewController videoadviewcontroller) {
-        controller = videoadviewcontroller;
+    OrientationToggleListener(VideoAdViewController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.os.Message;
 class ProgressHandler extends Handler {
     final VideoAdView videoAdView;
 
-    ProgressHandler(VideoAdView videoadview) {
+    ProgressHandler(VideoAdView videoAdView) {
         super();
-        videoAdView = videoadview;
+        this.videoAdView = videoAdView;
     }
 
     @Override

@@ -9,16 +9,16 @@ import org.apache.http.util.EncodingUtils;
 class RequestResponseHandler implements AdHttpRequest.Listener {
     final VideoAdRequest owner;
 
-    RequestResponseHandler(VideoAdRequest videoadrequest) {
-        owner = videoadrequest;
+    RequestResponseHandler(VideoAdRequest owner) {
+        this.owner = owner;
     }
 
     /**
      * The transport's int code is passed straight to the listener as the AdError code.
      */
     @Override
-    public void onError(Exception exception, int alkdfjlsd) {
-        owner.listener.onFailed(new AdError(alkdfjlsd));
+    public void onError(Exception exception, int errorCode) {
+        owner.listener.onFailed(new AdError(errorCode));
     }
 
     /**

@@ -23,9 +23,9 @@ public class VideoAdRequest {
     AdHttpRequest.Listener responseHandler = new RequestResponseHandler(this);
     private AdResponse response;
 
-    public VideoAdRequest(Context cntext, String adUnitId, AdRequestListener listener) {
-        adInfo = new AdSettings(cntext, AdConstants.AdType.NATIVE, adUnitId);
-        context = cntext;
+    public VideoAdRequest(Context context, String adUnitId, AdRequestListener listener) {
+        adInfo = new AdSettings(context, AdConstants.AdType.NATIVE, adUnitId);
+        this.context = context;
         this.listener = listener;
         response = new AdResponse(context);
     }
@@ -102,7 +102,7 @@ public class VideoAdRequest {
         requestAds(1);
     }
 
-    public synchronized void requestAds(int i) {
+    public synchronized void requestAds(int batchCount) {
 
         // Without a network the request is not sent and the listener gets 71003.
         if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -119,7 +119,7 @@ public class VideoAdRequest {
 
         try {
             JSONObject requestBody = buildRequestBody(cachedParams);
-            requestBody.put("batch_cnt", i + "");
+            requestBody.put("batch_cnt", batchCount + "");
             LogUtil.debug("Ad_Android_SDK", "send:" + requestBody.toString());
             LogUtil.writeLog(context, requestBody.toString(), 2);
             byte[] byteString = GzipCodec.gzipCompress(requestBody.toString().getBytes());

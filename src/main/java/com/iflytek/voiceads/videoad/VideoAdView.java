@@ -80,7 +80,7 @@ public class VideoAdView extends RelativeLayout {
      */
     private final class ErrorListener implements MediaPlayer.OnErrorListener {
         @Override
-        public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             LogUtil.error("Ad_Android_SDK", "invalid media type");
             eventHandler.sendEvent(1, new AdError(71009));
             if (adCallback != null) {

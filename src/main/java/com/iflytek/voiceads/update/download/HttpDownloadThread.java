@@ -533,7 +533,7 @@ final class HttpDownloadThread extends Thread
                         {
                             in.close();
                         }
-                        catch (IOException localIOException1)
+                        catch (IOException ignored)
                         {
                         }
                     }
