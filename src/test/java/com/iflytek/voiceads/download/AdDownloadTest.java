@@ -123,7 +123,7 @@ public class AdDownloadTest {
 		List<String> done = new ArrayList<>();
 		DownloadTask task = new DownloadTask(1L, 0, activity.getApplicationContext());
 		task.setListener(new DownloadObserver() {
-			public void onStart(long totalSize, String mimeType, String tempFilePath, String userAgent, Downloadable t) {}
+			public void onStart(long totalSize, String mimeType, String tempFilePath, String etag, Downloadable t) {}
 			public void onProgress(long downloadedSize, int progress, Downloadable t) {}
 			public void onComplete(String filePath, Downloadable t) { done.add(filePath); }
 			public void onError(int errorCode, String detail, Downloadable t) { done.add("error " + errorCode); }

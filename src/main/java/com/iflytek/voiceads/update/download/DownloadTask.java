@@ -432,7 +432,7 @@ public class DownloadTask implements Downloader, Downloadable
 
     @Override
     public int onResponseHeaders( long totalSize, String mimeType, String url,
-            String userAgent, String contentDisposition, String location )
+            String etag, String contentDisposition, String location )
     {
         if ( cancelled )
         {
@@ -500,7 +500,7 @@ public class DownloadTask implements Downloader, Downloadable
 
             if ( listener != null )
             {
-                listener.onStart( totalSize, mimeType, tempFilePath, userAgent,
+                listener.onStart( totalSize, mimeType, tempFilePath, etag,
                         this );
             }
         }
@@ -615,7 +615,7 @@ public class DownloadTask implements Downloader, Downloadable
 
     @Override
     public void start( String url, String targetName, String targetPath,
-            boolean useTargetName, String userAgent )
+            boolean useTargetName, String etag )
     {
         this.errorMessage = null;
         this.tempFilePath = null;
@@ -663,7 +663,7 @@ public class DownloadTask implements Downloader, Downloadable
 
         this.useExactName = useTargetName;
         this.bytesWritten = downloaded;
-        this.engine.startResumeDownload( url, downloaded, userAgent, 4096 );
+        this.engine.startResumeDownload( url, downloaded, etag, 4096 );
 
     }
 

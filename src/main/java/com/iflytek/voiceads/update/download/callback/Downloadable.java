@@ -8,7 +8,7 @@ import com.iflytek.voiceads.update.download.observer.DownloadObserver;
 public interface Downloadable
 {
     void start( String url, String targetName, String targetPath,
-            boolean useTargetName, String userAgent );
+            boolean useTargetName, String etag );
 
     void startWithBytes( String requestUrl, byte[] data, String targetPath,
             boolean useTargetName );

@@ -91,7 +91,7 @@ public class DownloadTaskManager implements DownloadObserver
 
     @Override
     public void onStart( long totalSize, String mimeType, String tempFilePath,
-            String userAgent, Downloadable task )
+            String etag, Downloadable task )
     {
         TaskManager.getInstance( ).getTask( task.getId( ) ).setTotalSize( totalSize );
         update( task, 1, 0 );

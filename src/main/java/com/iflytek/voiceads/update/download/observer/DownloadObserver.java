@@ -8,7 +8,7 @@ import com.iflytek.voiceads.update.download.callback.Downloadable;
 public interface DownloadObserver
 {
     void onStart( long totalSize, String mimeType, String tempFilePath,
-            String userAgent, Downloadable task );
+            String etag, Downloadable task );
 
     void onProgress( long downloadedSize, int progress, Downloadable task );
 
