@@ -107,9 +107,8 @@ public class AdSettings
 
 	public void updateCacheKey()
 	{
-		String adUnitId = this.adUnitId;
 		// Built as "_cache_" + type + "_" + unit id.
-		String key = "_cache_" + this.adType + "_" + adUnitId;
+		String key = "_cache_" + this.adType + "_" + this.adUnitId;
 		this.params.putString("_cache_", key);
 	}
 

@@ -75,7 +75,7 @@ public class DeviceInfo {
             Location location = getLastKnownLocation(c);
             if (location != null) {
                 DecimalFormat f = new DecimalFormat("#.########", DecimalFormatSymbols.getInstance(Locale.US));
-                String lat = String.valueOf(f.format(location.getLatitude()));
+                String lat = f.format(location.getLatitude());
                 String lon = f.format(location.getLongitude());
                 str = lon + "," + lat;
             }

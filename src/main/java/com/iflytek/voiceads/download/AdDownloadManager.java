@@ -115,18 +115,12 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             registerReceiver();
             JSONObject json = new JSONObject(info);
             DownloadRecord record = new DownloadRecord();
-            String url = json.optString("url");
-            record.url = url;
-            String pName = json.optString("package_name");
-            record.packageName = pName;
-            JSONArray downStartUrls = json.optJSONArray("inst_downstart_url");
-            record.downStartUrls = downStartUrls;
-            JSONArray downSuccUrls = json.optJSONArray("inst_downsucc_url");
-            record.downSuccUrls = downSuccUrls;
-            JSONArray instStartUrls = json.optJSONArray("inst_installstart_url");
-            record.installStartUrls = instStartUrls;
-            JSONArray instSuccUrls = json.optJSONArray("inst_installsucc_url");
-            record.installSuccUrls = instSuccUrls;
+            record.url = json.optString("url");
+            record.packageName = json.optString("package_name");
+            record.downStartUrls = json.optJSONArray("inst_downstart_url");
+            record.downSuccUrls = json.optJSONArray("inst_downsucc_url");
+            record.installStartUrls = json.optJSONArray("inst_installstart_url");
+            record.installSuccUrls = json.optJSONArray("inst_installsucc_url");
             record.statusText = "正在下载";
             // The record is added before the download starts, so finish and install broadcasts for
             // this url can find it.

@@ -90,8 +90,7 @@ public class NativeAdData
   {
     if (this.json.has("icon"))
     {
-      String str = this.json.optString("icon");
-      return str;
+      return this.json.optString("icon");
     }
     return null;
   }
@@ -100,8 +99,7 @@ public class NativeAdData
   {
     if (this.json.has("image"))
     {
-      String str = this.json.optString("image");
-      return str;
+      return this.json.optString("image");
     }
     return null;
   }
@@ -110,8 +108,7 @@ public class NativeAdData
   {
     if (this.json.has("sub_title"))
     {
-      String str = this.json.optString("sub_title");
-      return str;
+      return this.json.optString("sub_title");
     }
     return null;
   }
@@ -120,8 +117,7 @@ public class NativeAdData
   {
     if (this.json.has("title"))
     {
-      String str = this.json.optString("title");
-      return str;
+      return this.json.optString("title");
     }
     return null;
   }

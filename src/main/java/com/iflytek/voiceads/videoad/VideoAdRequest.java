@@ -54,8 +54,6 @@ public class VideoAdRequest {
      * Throws AdError 71005 when no appid comes from the settings or from DeviceInfo.
      */
     private JSONObject buildRequestBody(JSONObject json) throws Exception {
-        AdSettings adInfo = this.adInfo;
-
         json.put("adunitid", adInfo.getAdUnitId());
 
         json.put("adw", String.valueOf(adInfo.getAdWidth()));

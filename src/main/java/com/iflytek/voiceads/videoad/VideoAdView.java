@@ -65,13 +65,11 @@ public class VideoAdView extends RelativeLayout {
      * and 3725000 gives "62:05".
      */
     String formatTime(int timeMs) {
-        String result;
         int sec = (timeMs / 1000) % 60;
         int min = timeMs / 1000 / 60;
         StringBuilder builder = new StringBuilder();
         builder.append(min > 9 ? min : "0" + min).append(":").append(sec > 9 ? sec : "0" + sec);
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**

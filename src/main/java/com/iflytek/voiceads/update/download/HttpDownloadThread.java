@@ -191,7 +191,7 @@ final class HttpDownloadThread extends Thread
                     // file. The fixed, non-chunked length comes from file.length().
                     requestEntity = new InputStreamEntity(new FileInputStream(file), file.length());
                     requestEntity.setContentType("application/x-gzip");
-                    ((InputStreamEntity) requestEntity).setChunked(false);
+                    requestEntity.setChunked(false);
                 }
                 request.setEntity(requestEntity);
             }

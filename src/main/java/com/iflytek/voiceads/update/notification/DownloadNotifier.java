@@ -96,8 +96,7 @@ public class DownloadNotifier
             {
                 if ( count > 0 )
                 {
-                    int last = 0;
-                    if ( titles[last].equalsIgnoreCase( title ) )
+                    if ( titles[0].equalsIgnoreCase( title ) )
                     {
                         return;
                     }
@@ -224,23 +223,21 @@ public class DownloadNotifier
         {
             return;
         }
-        DownloadInfo tempInfo = info;
-
-        if ( isActive( tempInfo ) )
+        if ( isActive( info ) )
         {
-            activeTasks.put( tempInfo.getId( ), tempInfo );
+            activeTasks.put( info.getId( ), info );
             refreshNotifications( );
         }
-        else if ( isFinishedUnread( tempInfo ) )
+        else if ( isFinishedUnread( info ) )
         {
             loadFinished( );
-            activeTasks.remove( tempInfo.getId( ) );
+            activeTasks.remove( info.getId( ) );
             refreshNotifications( );
             refreshWaiting( );
         }
-        else if ( isFailed( tempInfo ) )
+        else if ( isFailed( info ) )
         {
-            activeTasks.remove( tempInfo.getId( ) );
+            activeTasks.remove( info.getId( ) );
             if ( activeTasks.size( ) == 0 )
             {
                 cancelNotification( 1003L );
@@ -249,14 +246,14 @@ public class DownloadNotifier
             refreshNotifications( );
             refreshWaiting( );
         }
-        else if ( !tempInfo.isValid( ) )
+        else if ( !info.isValid( ) )
         {
-            cancelNotification( tempInfo.getId( ) );
+            cancelNotification( info.getId( ) );
         }
         else
         {
             refreshNotifications( );
-            showItem( buildItem( null, tempInfo ) );
+            showItem( buildItem( null, info ) );
         }
     }
 
