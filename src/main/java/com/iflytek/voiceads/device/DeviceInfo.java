@@ -229,14 +229,14 @@ public class DeviceInfo {
         // The cases are the TelephonyManager.PHONE_TYPE_* values: 1 GSM, 2 CDMA, 3 SIP, 0 none.
         // Only GSM and CDMA add cell ids.
         switch (tm.getPhoneType()) {
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 GsmCellLocation loc = (GsmCellLocation) tm.getCellLocation();
                 if (loc != null) {
                     csinfo.put("cid", loc.getCid());
                     csinfo.put("lac", loc.getLac());
                 }
                 break;
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 CdmaCellLocation cloc = (CdmaCellLocation) tm.getCellLocation();
                 if (cloc != null) {
                     csinfo.put("bid", cloc.getBaseStationId());
@@ -244,9 +244,9 @@ public class DeviceInfo {
                     csinfo.put("sid", cloc.getSystemId());
                 }
                 break;
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 break;
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
         }
 
 

@@ -174,7 +174,7 @@ public class NativeAdData
   {
 	if ((SystemUtils.isAppInForeground(this.context) == false)
 		 || (SystemUtils.isKeyguardLocked(this.context) == true)
-		 || (view.getVisibility() != 0 || !view.isShown() || !SystemUtils.isViewVisible(this.context, view)))
+		 || (view.getVisibility() != View.VISIBLE || !view.isShown() || !SystemUtils.isViewVisible(this.context, view)))
 	{
 	  Log.i(this.logTag, "曝光失败");
 	  this.exposed = false;			

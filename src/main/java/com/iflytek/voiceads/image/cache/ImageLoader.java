@@ -25,9 +25,9 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Matches the what value 1 sent by NetworkResultListener and checked by MainThreadHandler.
+	 * The what value sent by NetworkResultListener and checked by MainThreadHandler.
 	 */
-	private final int MSG_LOADED = 1;
+	static final int MSG_LOADED = 1;
 	
 	LoadCallback listener;	
 

@@ -17,7 +17,7 @@ class MainThreadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Only what == 1 is ever sent; obj is the Bitmap, or null on failure.
-		if(msg.what == 1) {
+		if(msg.what == ImageLoader.MSG_LOADED) {
 			owner.listener.onImageLoaded((Bitmap)msg.obj);
 		}
 		super.handleMessage(msg);

@@ -16,7 +16,7 @@ class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
 	@Override
 	public void onDownloaded(Bitmap bitmap) {		
 		// Runs on the download thread; the result is posted before the slower disk save.
-		Message msg = owner.handler.obtainMessage(1, bitmap);
+		Message msg = owner.handler.obtainMessage(ImageLoader.MSG_LOADED, bitmap);
 		owner.handler.sendMessage(msg);
 		owner.cache.saveBitmap(bitmap);
 		
@@ -27,7 +27,7 @@ class  NetworkResultListener implements ImageDownloadTask.DownloadCallback {
 	@Override
 	public void onDownloadFailed(Exception e) {
 		// A null bitmap tells the listener the load failed.
-		owner.handler.sendMessage(owner.handler.obtainMessage(1, null));
+		owner.handler.sendMessage(owner.handler.obtainMessage(ImageLoader.MSG_LOADED, null));
 		
 		LogUtil.debug("Ad_Android_SDK", "get image from network failed!");
 	}

@@ -265,7 +265,7 @@ final class HttpDownloadThread extends Thread
         int errCode = -1;
         
         // Priority 10 is the Android background thread priority.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         
         WakeLock wakeLock = null;
         try
