@@ -53,7 +53,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     private final BroadcastReceiver packageReceiver;
     ArrayList<DownloadRecord> downloadRecords;
     private static AdDownloadManager instance;
-    private AdSettings				 callback;
+    private AdSettings				 settings;
     static DownloadDialogListener adListener;
 
     /**
@@ -224,9 +224,9 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         LogUtil.debug("Ad_Android_SDK", "downloadError  errorCode = " + errorCode);
     }
 
-    public void setCallback(AdSettings cb)
+    public void setCallback(AdSettings settings)
     {
-        callback = cb;
+        this.settings = settings;
     }
 
     /**
@@ -278,7 +278,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     }
 
     /**
-     * setCallback must have been called first, or callback.getSetting throws NullPointerException.
+     * setCallback must have been called first, or settings.getSetting throws NullPointerException.
      * A "download_alert" value of "true" (any case) picks the confirm dialog. Anything else, null
      * included, picks the network prompt. Confirming either dialog goes through startDownload, so
      * tracking applies.
@@ -289,7 +289,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         {
             return;
         }
-        if (Boolean.parseBoolean(callback.getSetting("download_alert")))
+        if (Boolean.parseBoolean(settings.getSetting("download_alert")))
         {
             activity.runOnUiThread(new ConfirmPromptRunnable(this, url));
         } else

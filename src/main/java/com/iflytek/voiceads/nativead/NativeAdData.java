@@ -66,11 +66,11 @@ public class NativeAdData
 			else pkgName = "noPackage";
 			object.put("package_name", pkgName);
 			
-			AdDownloadManager mDownloadManager = AdDownloadManager.getInstance(this.context);
-			mDownloadManager.setCallback(this.adSettings);
+			AdDownloadManager downloadManager = AdDownloadManager.getInstance(this.context);
+			downloadManager.setCallback(this.adSettings);
 			// The cast needs an Activity context; otherwise the exception is caught below and no
 			// prompt appears.
-			mDownloadManager.startDownloadPrompt((Activity)this.context, object.toString());
+			downloadManager.startDownloadPrompt((Activity)this.context, object.toString());
   
 			LogUtil.writeLog(this.context, "Installation -- startRequest", 2);
 		  }

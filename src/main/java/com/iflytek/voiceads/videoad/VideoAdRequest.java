@@ -120,11 +120,11 @@ public class VideoAdRequest {
             requestBody.put("batch_cnt", batchCount + "");
             LogUtil.debug("Ad_Android_SDK", "send:" + requestBody.toString());
             LogUtil.writeLog(context, requestBody.toString(), 2);
-            byte[] byteString = GzipCodec.gzipCompress(requestBody.toString().getBytes());
+            byte[] data = GzipCodec.gzipCompress(requestBody.toString().getBytes());
 
             AdHttpRequest request = new AdHttpRequest();
             request.setRequestType(1);
-            request.setRequest(ServerConfig.adRequestUrl, null, byteString);
+            request.setRequest(ServerConfig.adRequestUrl, null, data);
             request.execute(responseHandler);
 
         } catch (Exception e) {

@@ -45,17 +45,17 @@ public class FileImageCache {
 	}
 
 	private String getCacheDirPath() {		
-		String location = config.getCacheName();
-		if (TextUtils.isEmpty(location)) {
-			location = config.getDefaultCacheName();
+		String cacheName = config.getCacheName();
+		if (TextUtils.isEmpty(cacheName)) {
+			cacheName = config.getDefaultCacheName();
 		}
 
 		String path;
 		// Null (unmounted) and "" (no external cache directory) both select the internal cache.
 		if (config.getStorageLocation() == CacheConfig.StorageLocation.EXTERNAL_CACHE && !TextUtils.isEmpty(getExternalCachePath())) {			
-			path = getExternalCachePath() + File.separator + location;
+			path = getExternalCachePath() + File.separator + cacheName;
 		}else {
-			path = getInternalCachePath() + File.separator + location;
+			path = getInternalCachePath() + File.separator + cacheName;
 		}
 
 		return path;
@@ -144,13 +144,13 @@ public class FileImageCache {
 				|| 10 > getFreeSpaceMb()) {
 			// About 40% plus one of all files: 10 files give 5, 3 give 2; non-".cache" files among
 			// them are kept.
-			int removeFactor = (int) (0.4 * files.length + 1);
+			int removeCount = (int) (0.4 * files.length + 1);
 
 			// Oldest first, so the least recently used go first; getBitmap touches hits to keep
 			// them.
 			Arrays.sort(files, new FileModifiedComparator());
 
-			for (int i = 0; i < removeFactor; i++) {
+			for (int i = 0; i < removeCount; i++) {
 				if (i >= files.length) {
 					return true;
 				}

@@ -161,7 +161,7 @@ public class DownloadTask implements Downloader, Downloadable
      *            文件扩展名起始位置
      * @return 正确的扩展名
      */
-    private static String chooseFileName( String mimeType, String filename,
+    private static String chooseExtension( String mimeType, String filename,
             int lastDotIndex )
     {
         String extension = null;
@@ -353,7 +353,7 @@ public class DownloadTask implements Downloader, Downloadable
         }
         else
         {
-            extension = chooseFileName( mimeType, fileName, lastDotIndex );
+            extension = chooseExtension( mimeType, fileName, lastDotIndex );
             fileName = fileName.substring( 0, lastDotIndex );
         }
         fullpath = directory;
