@@ -108,8 +108,8 @@ public class DeviceInfo {
      * Asks only the GPS provider, and only when fine-location permission is held. It never falls
      * back to another provider. Any exception, including a missing service, yields null.
      */
-    public static android.location.Location getLastKnownLocation(Context context) {
-        android.location.Location location = null;
+    public static Location getLastKnownLocation(Context context) {
+        Location location = null;
         try {
             LocationManager locationManager = (LocationManager)
                     context.getSystemService(Context.LOCATION_SERVICE);

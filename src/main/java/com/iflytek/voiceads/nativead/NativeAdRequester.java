@@ -8,6 +8,8 @@ import com.iflytek.voiceads.IFLYNativeListener;
 import com.iflytek.voiceads.device.AdSettings;
 import com.iflytek.voiceads.device.BatchResponse;
 import com.iflytek.voiceads.device.DeviceInfo;
+import com.iflytek.voiceads.device.ServerConfig;
+import com.iflytek.voiceads.request.AdHttpRequest;
 import com.iflytek.voiceads.util.AdResultHandler;
 import com.iflytek.voiceads.util.GzipCodec;
 import com.iflytek.voiceads.util.NetworkUtil;
@@ -37,7 +39,7 @@ public class NativeAdRequester
 	 */
 	private static JSONObject cachedParams;
 	
-	com.iflytek.voiceads.request.AdHttpRequest.Listener callback = new RequestCallback(this);
+	AdHttpRequest.Listener callback = new RequestCallback(this);
 	
 	public NativeAdRequester(Context context, String adUnitId, IFLYNativeListener listener)
 	{
@@ -153,9 +155,9 @@ public class NativeAdRequester
 	    	LogUtil.writeLog(this.context, object.toString(), 2);
 	    	
 	    	byte[] data = GzipCodec.gzipCompress(object.toString().getBytes());
-	    	com.iflytek.voiceads.request.AdHttpRequest req = new com.iflytek.voiceads.request.AdHttpRequest();
+	    	AdHttpRequest req = new AdHttpRequest();
 	    	req.setRequestType(1);
-	    	req.setRequest(com.iflytek.voiceads.device.ServerConfig.adRequestUrl, null, data);			
+	    	req.setRequest(ServerConfig.adRequestUrl, null, data);			
 	    	req.execute(callback);
 		}
 		catch (Exception e)
