@@ -75,7 +75,7 @@ public class DeviceInfo {
             Location location = getLastKnownLocation(c);
             if (location != null) {
                 DecimalFormat f = new DecimalFormat("#.########", DecimalFormatSymbols.getInstance(Locale.US));
-                String lat = String.valueOf(f.format(location.getLatitude()));
+                String lat = f.format(location.getLatitude());
                 String lon = f.format(location.getLongitude());
                 str = lon + "," + lat;
             }
@@ -108,8 +108,8 @@ public class DeviceInfo {
      * Asks only the GPS provider, and only when fine-location permission is held. It never falls
      * back to another provider. Any exception, including a missing service, yields null.
      */
-    public static android.location.Location getLastKnownLocation(Context context) {
-        android.location.Location location = null;
+    public static Location getLastKnownLocation(Context context) {
+        Location location = null;
         try {
             LocationManager locationManager = (LocationManager)
                     context.getSystemService(Context.LOCATION_SERVICE);
@@ -229,14 +229,14 @@ public class DeviceInfo {
         // The cases are the TelephonyManager.PHONE_TYPE_* values: 1 GSM, 2 CDMA, 3 SIP, 0 none.
         // Only GSM and CDMA add cell ids.
         switch (tm.getPhoneType()) {
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 GsmCellLocation loc = (GsmCellLocation) tm.getCellLocation();
                 if (loc != null) {
                     csinfo.put("cid", loc.getCid());
                     csinfo.put("lac", loc.getLac());
                 }
                 break;
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 CdmaCellLocation cloc = (CdmaCellLocation) tm.getCellLocation();
                 if (cloc != null) {
                     csinfo.put("bid", cloc.getBaseStationId());
@@ -244,9 +244,9 @@ public class DeviceInfo {
                     csinfo.put("sid", cloc.getSystemId());
                 }
                 break;
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 break;
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
         }
 
 

@@ -53,7 +53,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     private final BroadcastReceiver packageReceiver;
     ArrayList<DownloadRecord> downloadRecords;
     private static AdDownloadManager instance;
-    private AdSettings				 callback;
+    private AdSettings				 settings;
     static DownloadDialogListener adListener;
 
     /**
@@ -115,18 +115,12 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
             registerReceiver();
             JSONObject json = new JSONObject(info);
             DownloadRecord record = new DownloadRecord();
-            String url = json.optString("url");
-            record.url = url;
-            String pName = json.optString("package_name");
-            record.packageName = pName;
-            JSONArray downStartUrls = json.optJSONArray("inst_downstart_url");
-            record.downStartUrls = downStartUrls;
-            JSONArray downSuccUrls = json.optJSONArray("inst_downsucc_url");
-            record.downSuccUrls = downSuccUrls;
-            JSONArray instStartUrls = json.optJSONArray("inst_installstart_url");
-            record.installStartUrls = instStartUrls;
-            JSONArray instSuccUrls = json.optJSONArray("inst_installsucc_url");
-            record.installSuccUrls = instSuccUrls;
+            record.url = json.optString("url");
+            record.packageName = json.optString("package_name");
+            record.downStartUrls = json.optJSONArray("inst_downstart_url");
+            record.downSuccUrls = json.optJSONArray("inst_downsucc_url");
+            record.installStartUrls = json.optJSONArray("inst_installstart_url");
+            record.installSuccUrls = json.optJSONArray("inst_installsucc_url");
             record.statusText = "正在下载";
             // The record is added before the download starts, so finish and install broadcasts for
             // this url can find it.
@@ -230,9 +224,9 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         LogUtil.debug("Ad_Android_SDK", "downloadError  errorCode = " + errorCode);
     }
 
-    public void setCallback(AdSettings cb)
+    public void setCallback(AdSettings settings)
     {
-        callback = cb;
+        this.settings = settings;
     }
 
     /**
@@ -284,7 +278,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
     }
 
     /**
-     * setCallback must have been called first, or callback.getSetting throws NullPointerException.
+     * setCallback must have been called first, or settings.getSetting throws NullPointerException.
      * A "download_alert" value of "true" (any case) picks the confirm dialog. Anything else, null
      * included, picks the network prompt. Confirming either dialog goes through startDownload, so
      * tracking applies.
@@ -295,7 +289,7 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         {
             return;
         }
-        if (Boolean.parseBoolean(callback.getSetting("download_alert")))
+        if (Boolean.parseBoolean(settings.getSetting("download_alert")))
         {
             activity.runOnUiThread(new ConfirmPromptRunnable(this, url));
         } else
@@ -319,15 +313,15 @@ public class AdDownloadManager implements DownloadTaskManager.DownloadListener
         {
             return;
         }
-        Runnable odown;
+        Runnable prompt;
         if (promptDialog)
         {
-            odown = new ConfirmDownloadRunnable(activity, url);
+            prompt = new ConfirmDownloadRunnable(activity, url);
         } else
         {
-            odown = new WifiDownloadRunnable(activity, url);
+            prompt = new WifiDownloadRunnable(activity, url);
         }
-        activity.runOnUiThread(odown);
+        activity.runOnUiThread(prompt);
     }
 
     public static void setAdListener(DownloadDialogListener listener)

@@ -66,11 +66,11 @@ public class NativeAdData
 			else pkgName = "noPackage";
 			object.put("package_name", pkgName);
 			
-			AdDownloadManager mDownloadManager = AdDownloadManager.getInstance(this.context);
-			mDownloadManager.setCallback(this.adSettings);
+			AdDownloadManager downloadManager = AdDownloadManager.getInstance(this.context);
+			downloadManager.setCallback(this.adSettings);
 			// The cast needs an Activity context; otherwise the exception is caught below and no
 			// prompt appears.
-			mDownloadManager.startDownloadPrompt((Activity)this.context, object.toString());
+			downloadManager.startDownloadPrompt((Activity)this.context, object.toString());
   
 			LogUtil.writeLog(this.context, "Installation -- startRequest", 2);
 		  }
@@ -90,8 +90,7 @@ public class NativeAdData
   {
     if (this.json.has("icon"))
     {
-      String str = this.json.optString("icon");
-      return str;
+      return this.json.optString("icon");
     }
     return null;
   }
@@ -100,8 +99,7 @@ public class NativeAdData
   {
     if (this.json.has("image"))
     {
-      String str = this.json.optString("image");
-      return str;
+      return this.json.optString("image");
     }
     return null;
   }
@@ -110,8 +108,7 @@ public class NativeAdData
   {
     if (this.json.has("sub_title"))
     {
-      String str = this.json.optString("sub_title");
-      return str;
+      return this.json.optString("sub_title");
     }
     return null;
   }
@@ -120,8 +117,7 @@ public class NativeAdData
   {
     if (this.json.has("title"))
     {
-      String str = this.json.optString("title");
-      return str;
+      return this.json.optString("title");
     }
     return null;
   }
@@ -130,7 +126,7 @@ public class NativeAdData
    * The landing page or download always runs first. Click URLs are reported only after a
    * successful exposure and when click_url exists, and true is returned only then.
    */
-  public boolean onClicked(View paramView)
+  public boolean onClicked(View view)
   {
     handleClick();
     if (!this.exposed)
@@ -174,11 +170,11 @@ public class NativeAdData
    * exposed becomes true only on the branch that reports impr_url. A failed check resets it, so
    * later clicks are not reported until exposure succeeds again.
    */
-  public boolean onExposured(View paramView)
+  public boolean onExposured(View view)
   {
 	if ((SystemUtils.isAppInForeground(this.context) == false)
 		 || (SystemUtils.isKeyguardLocked(this.context) == true)
-		 || (paramView.getVisibility() != 0 || !paramView.isShown() || !SystemUtils.isViewVisible(this.context, paramView)))
+		 || (view.getVisibility() != View.VISIBLE || !view.isShown() || !SystemUtils.isViewVisible(this.context, view)))
 	{
 	  Log.i(this.logTag, "曝光失败");
 	  this.exposed = false;			

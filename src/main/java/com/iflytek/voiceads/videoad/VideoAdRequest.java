@@ -23,9 +23,9 @@ public class VideoAdRequest {
     AdHttpRequest.Listener responseHandler = new RequestResponseHandler(this);
     private AdResponse response;
 
-    public VideoAdRequest(Context cntext, String adUnitId, AdRequestListener listener) {
-        adInfo = new AdSettings(cntext, AdConstants.AdType.NATIVE, adUnitId);
-        context = cntext;
+    public VideoAdRequest(Context context, String adUnitId, AdRequestListener listener) {
+        adInfo = new AdSettings(context, AdConstants.AdType.NATIVE, adUnitId);
+        this.context = context;
         this.listener = listener;
         response = new AdResponse(context);
     }
@@ -54,8 +54,6 @@ public class VideoAdRequest {
      * Throws AdError 71005 when no appid comes from the settings or from DeviceInfo.
      */
     private JSONObject buildRequestBody(JSONObject json) throws Exception {
-        AdSettings adInfo = this.adInfo;
-
         json.put("adunitid", adInfo.getAdUnitId());
 
         json.put("adw", String.valueOf(adInfo.getAdWidth()));
@@ -102,7 +100,7 @@ public class VideoAdRequest {
         requestAds(1);
     }
 
-    public synchronized void requestAds(int i) {
+    public synchronized void requestAds(int batchCount) {
 
         // Without a network the request is not sent and the listener gets 71003.
         if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -119,14 +117,14 @@ public class VideoAdRequest {
 
         try {
             JSONObject requestBody = buildRequestBody(cachedParams);
-            requestBody.put("batch_cnt", i + "");
+            requestBody.put("batch_cnt", batchCount + "");
             LogUtil.debug("Ad_Android_SDK", "send:" + requestBody.toString());
             LogUtil.writeLog(context, requestBody.toString(), 2);
-            byte[] byteString = GzipCodec.gzipCompress(requestBody.toString().getBytes());
+            byte[] data = GzipCodec.gzipCompress(requestBody.toString().getBytes());
 
             AdHttpRequest request = new AdHttpRequest();
             request.setRequestType(1);
-            request.setRequest(ServerConfig.adRequestUrl, null, byteString);
+            request.setRequest(ServerConfig.adRequestUrl, null, data);
             request.execute(responseHandler);
 
         } catch (Exception e) {

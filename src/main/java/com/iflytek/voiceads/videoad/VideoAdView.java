@@ -65,13 +65,11 @@ public class VideoAdView extends RelativeLayout {
      * and 3725000 gives "62:05".
      */
     String formatTime(int timeMs) {
-        String result;
         int sec = (timeMs / 1000) % 60;
         int min = timeMs / 1000 / 60;
         StringBuilder builder = new StringBuilder();
         builder.append(min > 9 ? min : "0" + min).append(":").append(sec > 9 ? sec : "0" + sec);
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
@@ -80,7 +78,7 @@ public class VideoAdView extends RelativeLayout {
      */
     private final class ErrorListener implements MediaPlayer.OnErrorListener {
         @Override
-        public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             LogUtil.error("Ad_Android_SDK", "invalid media type");
             eventHandler.sendEvent(1, new AdError(71009));
             if (adCallback != null) {

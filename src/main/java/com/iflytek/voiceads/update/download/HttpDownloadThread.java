@@ -191,7 +191,7 @@ final class HttpDownloadThread extends Thread
                     // file. The fixed, non-chunked length comes from file.length().
                     requestEntity = new InputStreamEntity(new FileInputStream(file), file.length());
                     requestEntity.setContentType("application/x-gzip");
-                    ((InputStreamEntity) requestEntity).setChunked(false);
+                    requestEntity.setChunked(false);
                 }
                 request.setEntity(requestEntity);
             }
@@ -265,7 +265,7 @@ final class HttpDownloadThread extends Thread
         int errCode = -1;
         
         // Priority 10 is the Android background thread priority.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         
         WakeLock wakeLock = null;
         try
@@ -533,7 +533,7 @@ final class HttpDownloadThread extends Thread
                         {
                             in.close();
                         }
-                        catch (IOException localIOException1)
+                        catch (IOException ignored)
                         {
                         }
                     }
